@@ -1,0 +1,26 @@
+package cn.bmob.newsmssdk.listener;
+
+import com.google.gson.JsonElement;
+
+/** 获取数据回调监听类
+ * @ClassName: XListener
+ * @Description: 获取数据回调监听类
+ */
+public abstract class XListener extends AbsOtherListener {
+
+    /**
+     * 返回对象的回调接口
+     */
+    public abstract void onSuccess(JsonElement object);
+
+    /**
+     * 失败的回调接口
+     */
+    public abstract void onFailure(int errorCode, String errorMsg);
+
+    @Override
+    protected final void postFailure(int errorCode, String errorMsg) {
+        onFailure(errorCode, errorMsg);
+    }
+
+}
