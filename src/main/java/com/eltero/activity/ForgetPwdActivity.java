@@ -27,6 +27,10 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
         @Override
         public void onSuccess(PostCode.Info info) {
             UtilToast.show(context, "验证码已发送");
+            sendDXCode.setEnabled(false);
+            cnt = 60;
+            task = new CodeTimerTask();
+            timer.schedule(task, 1000, 1000);
         }
 
         @Override
@@ -38,7 +42,12 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
     private PostForgetPwd postForgetPwd = new PostForgetPwd(new MyCallback<PostForgetPwd.Info>() {
         @Override
         public void onSuccess(PostForgetPwd.Info info) {
-
+            if (info.msg.equals("000")) {
+                UtilToast.show(context, "密码已重置");
+                finish();
+            } else {
+                UtilToast.show(context, info.msg);
+            }
         }
 
         @Override
@@ -128,7 +137,7 @@ public class ForgetPwdActivity extends MyActivity implements View.OnClickListene
                     return;
                 }
                 if (TextUtils.isEmpty(pwd)) {
-                    UtilToast.show(context, "请输入验证码");
+                    UtilToast.show(context, "请输入密码");
                     return;
                 }
                 if (!Pattern.matches("^[a-zA-Z0-9,./?<>';:\"-=+_)(*&^%$#@!~`]{6,20}$", pwd)) {

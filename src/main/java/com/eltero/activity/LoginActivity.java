@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.eltero.MainApplication;
 import com.eltero.R;
+import com.eltero.activities.ActivityNative;
 import com.eltero.app.MyActivity;
 import com.eltero.conn.GetLogin;
 import com.eltero.http.MyCallback;
@@ -27,7 +28,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                 UtilToast.show(context, "登录成功");
                 MainApplication.Preferences.savePhone(phone);
                 MainApplication.Preferences.saveLoginPwd(pwd);
-                startActivity(new Intent(context, MainActivity.class));
+                startActivity(new Intent(context, ActivityNative.class));
                 finish();
             } else {
                 UtilToast.show(context, info.msg);
@@ -70,7 +71,7 @@ public class LoginActivity extends MyActivity implements View.OnClickListener {
                     return;
                 }
                 if (TextUtils.isEmpty(pwd)) {
-                    UtilToast.show(context, "请输入验证码");
+                    UtilToast.show(context, "请输入密码");
                     return;
                 }
                 if (!Pattern.matches("^[a-zA-Z0-9,./?<>';:\"-=+_)(*&^%$#@!~`]{6,20}$", pwd)) {

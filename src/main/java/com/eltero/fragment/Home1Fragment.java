@@ -20,7 +20,7 @@ import com.eltero.activity.ShockActivity;
 import com.eltero.activity.SkillListActivity;
 import com.eltero.activity.TicketDetailActivity;
 import com.eltero.activity.WebViewActivity;
-import com.eltero.adapter.HomeAdapter;
+import com.eltero.adapter.NewsListAdapter;
 import com.eltero.adapter.TicketSmallNumNoBackAdapter;
 import com.eltero.conn.GetDanQi;
 import com.eltero.conn.GetHome;
@@ -49,7 +49,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener {
     private RecyclerView rv_home;
     private List<TicketOpenData> mList = new ArrayList<>();
     private TicketSmallNumNoBackAdapter adapter;
-    private HomeAdapter homeAdapter;
+    private NewsListAdapter homeAdapter;
     private List<NewsItem> homeList = new ArrayList<>();
     private List<String> bannerListAll = new ArrayList<>();
     private LinearLayout lin_home_1,lin_home_2,lin_home_3,lin_home_4;
@@ -118,8 +118,8 @@ public class Home1Fragment extends Fragment implements View.OnClickListener {
         rv_home.setNestedScrollingEnabled(true);
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         rv_home.setLayoutManager(linearLayoutManager1);
-        homeAdapter = new HomeAdapter(getActivity());
-        homeAdapter.setOnItemClickLitener(new HomeAdapter.OnItemClickLitener() {
+        homeAdapter = new NewsListAdapter(getActivity());
+        homeAdapter.setOnItemClickLitener(new NewsListAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes homeList, which holds the same items handed to the adapter,
@@ -239,7 +239,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(),TicketDetailActivity.class).putExtra("type","dlt").putExtra("name","超级大乐透"));
                 break;
             case R.id.lin_ticket_3:
-                startActivity(new Intent(getActivity(),TicketDetailActivity.class).putExtra("type","qlc七乐彩").putExtra("name","七乐彩"));
+                startActivity(new Intent(getActivity(),TicketDetailActivity.class).putExtra("type","qlc").putExtra("name","七乐彩"));
                 break;
             case R.id.lin_ticket_4:
                 startActivity(new Intent(getActivity(),TicketDetailActivity.class).putExtra("type","pl3").putExtra("name","排列3"));

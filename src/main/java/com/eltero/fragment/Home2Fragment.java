@@ -18,7 +18,7 @@ import com.eltero.R;
 import com.eltero.activity.HotSaleActivity;
 import com.eltero.activity.TicketDetailActivity;
 import com.eltero.activity.WebViewActivity;
-import com.eltero.adapter.HomeAdapter;
+import com.eltero.adapter.NewsListAdapter;
 import com.eltero.adapter.TicketNumAdapter;
 import com.eltero.conn.GetDanQi;
 import com.eltero.conn.GetHome;
@@ -58,7 +58,7 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
     private RecyclerView rv_num;
     private TicketNumAdapter adapter;
     private RecyclerView rv_home;
-    private HomeAdapter homeAdapter;
+    private NewsListAdapter homeAdapter;
     private List<NewsItem> homeList = new ArrayList<>();
     private LinearLayout lin_home_1, lin_home_2, lin_home_3, lin_home_4;
 
@@ -98,8 +98,8 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
         rv_home.setNestedScrollingEnabled(true);
         layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         rv_home.setLayoutManager(layoutManager2);
-        homeAdapter = new HomeAdapter(getActivity());
-        homeAdapter.setOnItemClickLitener(new HomeAdapter.OnItemClickLitener() {
+        homeAdapter = new NewsListAdapter(getActivity());
+        homeAdapter.setOnItemClickLitener(new NewsListAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position is used straight against homeList, which must match what the

@@ -23,7 +23,7 @@ import com.eltero.activity.PolicyActivity;
 import com.eltero.activity.ShockActivity;
 import com.eltero.activity.SkillListActivity;
 import com.eltero.activity.WebViewActivity;
-import com.eltero.adapter.HomeAdapter;
+import com.eltero.adapter.NewsListAdapter;
 import com.eltero.adapter.TicketSmallNumAdapter;
 import com.eltero.conn.GetDanQi;
 import com.eltero.conn.GetHome;
@@ -56,7 +56,7 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
     private List<Integer> bannerList = new ArrayList<>();
     private TextView tv_type, tv_expert, tv_hour, tv_minute, tv_second;
     private TicketSmallNumAdapter adapter;
-    private HomeAdapter homeAdapter;
+    private NewsListAdapter homeAdapter;
     private RecyclerView rv_num, rv_home;
     private List<TicketOpenData> mList = new ArrayList<>();
     private List<NewsItem> homeList = new ArrayList<>();
@@ -97,10 +97,10 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
         rv_home.setNestedScrollingEnabled(true);
         linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         rv_home.setLayoutManager(linearLayoutManager1);
-        homeAdapter = new HomeAdapter(getActivity());
+        homeAdapter = new NewsListAdapter(getActivity());
         // The position indexes homeList, which the GetHome callback keeps in step with the
         // adapter's data.
-        homeAdapter.setOnItemClickLitener(new HomeAdapter.OnItemClickLitener() {
+        homeAdapter.setOnItemClickLitener(new NewsListAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
                 startActivity(

@@ -17,6 +17,7 @@ import com.eltero.MainApplication;
 import com.eltero.R;
 import com.eltero.activity.AboutActivity;
 import com.eltero.activity.CompanyIntroduceActivity;
+import com.eltero.activity.LoginActivity;
 import com.eltero.activity.SuggestionActivity;
 import com.eltero.activity.WebViewNoHideActivity;
 import com.eltero.dialog.TipDialog;
@@ -116,6 +117,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         iv_rocket=(ImageView)view.findViewById(R.id.iv_rocket);
         // The cache size shown here is a fixed text value. It is not measured.
         tv_cache.setText("6.7M");
+        initData();
     }
 
     private void initData() {
@@ -128,16 +130,18 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         }
         if (MainApplication.Preferences.readIsVoice()){
             iv_mine_5.setImageResource(R.mipmap.icon_switch_on);
-            lin_switch_mine4.setBackgroundResource(R.color.title_color);
+            lin_switch_mine5.setBackgroundResource(R.color.title_color);
         }else {
             iv_mine_5.setImageResource(R.mipmap.icon_switch_off);
-            lin_switch_mine4.setBackgroundResource(R.color.switch_off);
+            lin_switch_mine5.setBackgroundResource(R.color.switch_off);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.lin_user_login: startActivity(new Intent(getActivity(), LoginActivity.class));
+                break;
             case R.id.lin_mine_1: startActivity(new Intent(getActivity(), CompanyIntroduceActivity.class));
                 break;
             case R.id.lin_mine_3:startActivity(new Intent(getContext(), WebViewNoHideActivity.class).putExtra("url","http://cdn.example/agreement.html").putExtra("title","服务协议"));

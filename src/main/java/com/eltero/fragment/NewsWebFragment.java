@@ -156,9 +156,9 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                // Going back stops at this fixed page; getUrl returns null before any page loads,
+                // Going back stops at the start page mUrl; getUrl returns null before any page loads,
                 // and this would then throw.
-                if (!webView.getUrl().equals("http://m.159cai.com/gong/news.html")) {
+                if (!webView.getUrl().equals(mUrl)) {
                     webView.goBack();
                 }
                 break;
@@ -186,11 +186,11 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
             // Only events for position 2 are handled here.
             if (messageEvent.getPosition1() == 2) {
                 Log.e("get_page_back", "2");
-                if (!webView.getUrl().equals("http://m.159cai.com/gong/news.html")) {
+                if (!webView.getUrl().equals(mUrl)) {
                     webView.goBack();
                 } else {
                     Log.e("Page_back", "2");
-                    // At the fixed root page the back request is passed on as a "back" event
+                    // At the start page the back request is passed on as a "back" event
                     // instead of going back in the WebView.
                     EventBus.getDefault().post(new MessageEvent("back"));
                 }

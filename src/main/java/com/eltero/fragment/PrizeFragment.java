@@ -152,9 +152,9 @@ public class PrizeFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                // goBack is skipped only when the current URL matches this exact string. Any other
+                // goBack is skipped only when the current URL is the start page url. Any other
                 // URL steps back one entry.
-                if (!webView.getUrl().equals("http://m.159cai.com/gong/news.html")){
+                if (!webView.getUrl().equals(url)){
                     webView.goBack();
                 }
                 break;
@@ -174,9 +174,9 @@ public class PrizeFragment extends Fragment implements View.OnClickListener{
         if (messageEvent.getMessage().equals("page_back")){
             if (messageEvent.getPosition1() == 2){
                 Log.e("get_page_back","2");
-                // When the URL matches, the "back" event is posted for another subscriber.
+                // At the start page url, the "back" event is posted for another subscriber.
                 // Otherwise the WebView steps back one history entry.
-                if (webView.getUrl().equals("http://m.159cai.com/gong/news.html")){
+                if (webView.getUrl().equals(url)){
                     Log.e("Page_back","2");
                     EventBus.getDefault().post(new MessageEvent("back"));
                 } else {

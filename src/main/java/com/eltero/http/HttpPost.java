@@ -67,7 +67,7 @@ public class HttpPost<T> {
                 .baseUrl("http://api.example/")
                 .build();
         //创建网络请求接口实例
-        PostRequest_Interface request_interface = retrofit.create(PostRequest_Interface.class);
+        GetRequest_Interface request_interface = retrofit.create(GetRequest_Interface.class);
         // A trailing "?" is appended to the path, and Retrofit adds the map entries as query
         // parameters after it.
         Call<ResponseBody> call = request_interface.getCall(function_name + "?", map);
@@ -79,7 +79,7 @@ public class HttpPost<T> {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                System.out.println("连接失败");
+                callback.onFail("连接失败");
             }
         });
     }
@@ -93,7 +93,7 @@ public class HttpPost<T> {
                 jsonObject = new JSONObject(http_response);
                 Log.e("HTTPResponse:", class_name + "->" + http_response);
                 // Parsing errors and exceptions thrown by the callback are also swallowed. onFail
-                // is never called from this class.
+                // is called only when the connection fails.
                 callback.onSuccess(parser(jsonObject));
             }
         } catch (Exception e) {

@@ -2,8 +2,13 @@ package com.eltero.myUtils;
 
 import com.eltero.MainApplication;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 public class Tools {
@@ -17,6 +22,31 @@ public class Tools {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Follows the code when it is not followed, and unfollows it otherwise. The collection is kept
+     * as a JSON array of codes, e.g. ["ssq","dlt"].
+     */
+    public static void changeCollection(String code) {
+        List<String> codes = readCollectionCodes();
+        if (!codes.remove(code)) {
+            codes.add(code);
+        }
+        MainApplication.Preferences.saveCollection(new JSONArray(codes).toString());
+    }
+
+    public static List<String> readCollectionCodes() {
+        List<String> codes = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(MainApplication.Preferences.readCollection());
+            for (int i = 0; i < array.length(); i++) {
+                codes.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            // An empty or unreadable collection counts as no follows.
+        }
+        return codes;
     }
 
     /**
