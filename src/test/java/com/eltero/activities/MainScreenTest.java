@@ -1,0 +1,288 @@
+package com.eltero.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.eltero.AppTest;
+import com.eltero.MainApplication;
+import com.eltero.R;
+import com.eltero.activity.AboutActivity;
+import com.eltero.activity.HistoryActivity;
+import com.eltero.activity.LoginActivity;
+import com.eltero.activity.SuggestionActivity;
+import com.eltero.activity.TicketDetailActivity;
+import com.eltero.fragment.Home1Fragment;
+import com.eltero.fragment.Home2Fragment;
+import com.eltero.fragment.Home3Fragment;
+import com.eltero.fragment.Home4Fragment;
+import com.eltero.fragment.HomeFragment;
+import com.eltero.fragment.HomeOldFragment;
+import com.eltero.fragment.Info1Fragment;
+import com.eltero.fragment.InfoFragment;
+import com.eltero.fragment.MainResultFragment;
+import com.eltero.fragment.MessageListFragment;
+import com.eltero.fragment.MineFragment;
+import com.eltero.fragment.NewsList1Fragment;
+import com.eltero.fragment.NewsListFragment;
+import com.eltero.fragment.NewsWebFragment;
+import com.eltero.fragment.PartTimeMessageFragment;
+import com.eltero.fragment.PolicyFragment;
+import com.eltero.fragment.PrizeFragment;
+import com.eltero.fragment.Result1Fragment;
+import com.eltero.fragment.Result2Fragment;
+import com.eltero.fragment.Result3Fragment;
+import com.eltero.fragment.ResultFragment;
+import com.eltero.model.MessageEvent;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** ActivityNative with its tabs, and the fragments it hosts, with the stand-in server behind them. */
+public class MainScreenTest extends AppTest {
+
+    private ActivityNative open(int style) {
+        pref("main_style", style);
+        return launch(ActivityNative.class);
+    }
+
+    private static Fragment tab(ActivityNative activity, int i) {
+        return activity.getFragmentManager().getFragments().get(i);
+    }
+
+    private static View view(Fragment fragment, int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    private static List<String> rows(View list, int textId) {
+        RecyclerView rv = (RecyclerView) list;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) != RecyclerView.NO_POSITION) {
+                texts.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void eachStyleHostsItsFiveFragmentsOnTheHomeTab() {
+        List<List<Class<?>>> styles = Arrays.asList(
+                Arrays.asList(HomeFragment.class, ResultFragment.class, Info1Fragment.class, PolicyFragment.class, MineFragment.class),
+                Arrays.asList(HomeOldFragment.class, Result1Fragment.class, NewsWebFragment.class, NewsListFragment.class, MineFragment.class),
+                Arrays.asList(Home2Fragment.class, Result2Fragment.class, PrizeFragment.class, NewsList1Fragment.class, MineFragment.class),
+                Arrays.asList(Home1Fragment.class, Result3Fragment.class, Info1Fragment.class, MessageListFragment.class, MineFragment.class),
+                Arrays.asList(Home3Fragment.class, MainResultFragment.class, NewsWebFragment.class, PartTimeMessageFragment.class, MineFragment.class),
+                Arrays.asList(Home4Fragment.class, ResultFragment.class, PrizeFragment.class, InfoFragment.class, MineFragment.class));
+        for (int style = 0; style < styles.size(); style++) {
+            ActivityNative activity = open(style);
+            for (int i = 0; i < 5; i++) {
+                assertEquals(styles.get(style).get(i), tab(activity, i).getClass());
+                assertEquals(i != 0, tab(activity, i).isHidden());
+            }
+        }
+    }
+
+    @Test
+    public void mainChangeSwitchesTabsAndBackFinishes() {
+        ActivityNative activity = open(0);
+        post(new MessageEvent("main_change", 2));
+        assertFalse(tab(activity, 2).isHidden());
+        assertTrue(tab(activity, 0).isHidden());
+        activity.findViewById(R.id.tab_5).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab(activity, 4).isHidden());
+        assertTrue(tab(activity, 2).isHidden());
+        activity.onBackPressed();
+        assertTrue("back on a tab that is no web page closes", activity.isFinishing());
+    }
+
+    @Test
+    public void backOnAWebTabGoesBackInThePageThenCloses() {
+        ActivityNative activity = open(0);
+        post(new MessageEvent("main_change", 2));
+        WebView web = (WebView) view(tab(activity, 2), R.id.wv_agreement);
+        shadowOf(web).pushEntryToHistory("http://m.159cai.com/gong/news.html");
+        shadowOf(web).pushEntryToHistory("http://m.159cai.com/gong/article.html");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals("http://m.159cai.com/gong/news.html", web.getUrl());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newsWebAndPrizeTabsCloseAtTheirOwnStartPage() {
+        for (int style : new int[]{1, 2}) {
+            ActivityNative activity = open(style);
+            post(new MessageEvent("main_change", 2));
+            activity.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("style " + style, activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void webTabErrorViewAndReload() {
+        ActivityNative activity = open(0);
+        Fragment info = tab(activity, 2);
+        WebView web = (WebView) view(info, R.id.wv_agreement);
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", web.getUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertEquals(View.VISIBLE, view(info, R.id.lin_error).getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
+        view(info, R.id.imageView2).performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        assertEquals(View.GONE, view(info, R.id.lin_error).getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void homeFillsItsNewsAndTilesOpenTheDetail() {
+        ActivityNative activity = open(0);
+        Fragment home = tab(activity, 0);
+        await(() -> rows(view(home, R.id.rv_home), R.id.tv_title).size() == 8);
+        assertEquals("大乐透第2024059期开奖：头奖开出3注1000万", rows(view(home, R.id.rv_home), R.id.tv_title).get(0));
+        view(home, R.id.lin_home_2).performClick();
+        Intent detail = next(activity);
+        assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("fc3d", detail.getStringExtra("type"));
+
+        pref("home_style", -2);
+        Fragment other = tab(open(0), 0);
+        view(other, R.id.lin_home_2).performClick();
+        assertEquals("another style names other types", "fc3d", next((ActivityNative) other.getActivity()).getStringExtra("type"));
+        view(other, R.id.lin_home_3).performClick();
+        assertEquals("pl3", next((ActivityNative) other.getActivity()).getStringExtra("type"));
+    }
+
+    @Test
+    public void home2ShowsTheLatestDrawAndChangesIt() {
+        ActivityNative activity = open(2);
+        Fragment home = tab(activity, 0);
+        TextView type = (TextView) view(home, R.id.tv_ticket_type);
+        await(() -> type.getText().toString().equals("七乐彩"));
+        assertEquals("第2024060期", ((TextView) view(home, R.id.tv_new_expert)).getText().toString());
+        assertEquals(8, ((RecyclerView) view(home, R.id.rv_new_num)).getChildCount());
+        for (int i = 0; i < 20 && type.getText().toString().equals("七乐彩"); i++) {
+            view(home, R.id.lin_ticket_change).performClick();
+            await(() -> !type.getText().toString().isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        assertNotEquals("七乐彩", type.getText().toString());
+    }
+
+    @Test
+    public void bannerTapSwitchesToTheNewsTab() {
+        ActivityNative activity = open(3);
+        view(tab(activity, 0), R.id.convenientBanner_home_top).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(tab(activity, 4).isHidden());
+    }
+
+    @Test
+    public void resultTabsFilterTypesAndARowOpensHistory() {
+        ActivityNative activity = open(2);
+        Fragment result = tab(activity, 1);
+        view(result, R.id.lin_2).performClick();
+        await(() -> rows(view(result, R.id.rv_ticket), R.id.tv_type_name).size() == 7);
+        List<String> names = rows(view(result, R.id.rv_ticket), R.id.tv_type_name);
+        assertEquals(Arrays.asList("双色球", "超级大乐透", "福彩3D", "排列3", "排列5", "七乐彩", "七星彩"), names);
+        view(result, R.id.lin_1).performClick();
+        assertFalse("热门 leaves out the overseas issuer", rows(view(result, R.id.rv_ticket), R.id.tv_type_name).contains("台湾宾果"));
+
+        RecyclerView rv = (RecyclerView) view(result, R.id.rv_ticket);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent history = next(activity);
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("ssq", history.getStringExtra("type"));
+    }
+
+    @Test
+    public void newsListFiltersByItsTypeTab() {
+        ActivityNative activity = open(1);
+        Fragment news = tab(activity, 3);
+        await(() -> !rows(view(news, R.id.rv_ticket), R.id.tv_title).isEmpty());
+        view(news, R.id.lin_3).performClick();
+        assertEquals(Arrays.asList("排列3近期冷热号统计", "七乐彩第2024058期开奖结果"), rows(view(news, R.id.rv_ticket), R.id.tv_title));
+    }
+
+    @Test
+    public void messageListLoadsTheNextPage() {
+        ActivityNative activity = open(3);
+        Fragment messages = tab(activity, 3);
+        RecyclerView rv = (RecyclerView) view(messages, R.id.rv_news);
+        await(() -> rows(rv, R.id.tv_title).size() == 10);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        await(() -> rows(rv, R.id.tv_title).size() > 10);
+    }
+
+    @Test
+    public void partTimeMessagesSwitchCategory() {
+        ActivityNative activity = open(4);
+        Fragment partTime = tab(activity, 3);
+        view(partTime, R.id.lin_2).performClick();
+        await(() -> rows(view(partTime, R.id.rv_part_time_message), R.id.tv_title).contains("经济头条第1条"));
+        assertEquals(3, rows(view(partTime, R.id.rv_part_time_message), R.id.tv_title).size());
+    }
+
+    @Test
+    public void mineClearsCacheWithTheTipDialog() {
+        ActivityNative activity = open(0);
+        Fragment mine = tab(activity, 4);
+        post(new MessageEvent("main_change", 4));
+        view(mine, R.id.lin_mine_8).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0M", ((TextView) view(mine, R.id.tv_cache)).getText().toString());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals("清理缓存完毕", ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    @Test
+    public void mineSwitchesSaveAndShowTheirState() {
+        Fragment mine = tab(open(0), 4);
+        view(mine, R.id.lin_switch_mine4).performClick();
+        view(mine, R.id.lin_switch_mine5).performClick();
+        assertTrue(MainApplication.Preferences.readIsYaoyiyao());
+        assertTrue(MainApplication.Preferences.readIsVoice());
+
+        Fragment again = tab(open(0), 4);
+        assertEquals(R.mipmap.icon_switch_on, shadowOf(((ImageView) view(again, R.id.iv_mine_4)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_switch_on, shadowOf(((ImageView) view(again, R.id.iv_mine_5)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.color.title_color, shadowOf(view(again, R.id.lin_switch_mine5).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void mineEntriesOpenTheirScreens() {
+        ActivityNative activity = open(0);
+        Fragment mine = tab(activity, 4);
+        int[] entries = {R.id.lin_user_login, R.id.lin_mine_6, R.id.lin_mine_7};
+        Class<?>[] screens = {LoginActivity.class, SuggestionActivity.class, AboutActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            view(mine, entries[i]).performClick();
+            assertEquals(screens[i].getName(), next(activity).getComponent().getClassName());
+        }
+    }
+}
