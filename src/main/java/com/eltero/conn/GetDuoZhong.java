@@ -3,11 +3,7 @@ package com.eltero.conn;
 import com.eltero.http.HttpInlet;
 import com.eltero.http.HttpPost;
 import com.eltero.http.MyCallback;
-import com.eltero.model.TicketOpenData;
 import com.google.gson.Gson;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -22,11 +18,8 @@ public class GetDuoZhong extends HttpPost<GetDuoZhong.Info> {
         super(callback);
     }
 
-    public static class Info {
-        public String code;
-        public String error;
-        @SerializedName("result")
-        public List<TicketOpenData> mList;
+    /** 与GetDuoQi相同的结果 */
+    public static class Info extends GetDuoQi.Info {
     }
 
     @Override

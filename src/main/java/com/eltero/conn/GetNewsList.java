@@ -3,11 +3,7 @@ package com.eltero.conn;
 import com.eltero.http.HttpInlet;
 import com.eltero.http.HttpPost;
 import com.eltero.http.MyCallback;
-import com.eltero.model.NewsItem;
 import com.google.gson.Gson;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -20,9 +16,8 @@ public class GetNewsList extends HttpPost<GetNewsList.Info> {
         super(callback);
     }
 
-    public static class Info {
-        @SerializedName("result")
-        public List<NewsItem> newsList;
+    /** 与GetHome相同的结果 */
+    public static class Info extends GetHome.Info {
     }
 
     @Override

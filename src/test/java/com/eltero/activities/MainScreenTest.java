@@ -22,8 +22,10 @@ import com.eltero.R;
 import com.eltero.activity.AboutActivity;
 import com.eltero.activity.HistoryActivity;
 import com.eltero.activity.LoginActivity;
+import com.eltero.activity.ParityTrendActivity;
 import com.eltero.activity.SuggestionActivity;
 import com.eltero.activity.TicketDetailActivity;
+import com.eltero.activity.WebViewNoHideActivity;
 import com.eltero.fragment.Home1Fragment;
 import com.eltero.fragment.Home2Fragment;
 import com.eltero.fragment.Home3Fragment;
@@ -226,6 +228,23 @@ public class MainScreenTest extends AppTest {
         await(() -> !rows(view(news, R.id.rv_ticket), R.id.tv_title).isEmpty());
         view(news, R.id.lin_3).performClick();
         assertEquals(Arrays.asList("排列3近期冷热号统计", "七乐彩第2024058期开奖结果"), rows(view(news, R.id.rv_ticket), R.id.tv_title));
+        ((RecyclerView) view(news, R.id.rv_ticket)).getChildAt(0).performClick();
+        Intent page = next(activity);
+        assertEquals(WebViewNoHideActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://api.example/news/5.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void homeOldShowsTheDrawCountdownAndAnalysisEntries() {
+        ActivityNative activity = open(1);
+        Fragment home = tab(activity, 0);
+        await(() -> ((TextView) view(home, R.id.tv_ticket_type)).getText().toString().equals("天津时时彩"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((TextView) view(home, R.id.tv_time_second)).getText().toString().matches("[0-9]|[1-5][0-9]"));
+        view(home, R.id.lin_new_6).performClick();
+        Intent parity = next(activity);
+        assertEquals(ParityTrendActivity.class.getName(), parity.getComponent().getClassName());
+        assertEquals("tjssc", parity.getStringExtra("type"));
     }
 
     @Test

@@ -13,14 +13,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BmobNative {
     private static String sKey = "";
-    private static String sInterval = "0";
 
     public static void saveKey(String key) {
         sKey = key;
     }
 
+    /** The device's offset from the server's clock; this stand-in's cipher does not use it. */
     public static void saveInterval(String interval) {
-        sInterval = interval;
     }
 
     public static String encrypt(String key, String data) {

@@ -1,6 +1,6 @@
 package cn.bmob.newsmssdk.request;
 
-/** init返回的服务器配置
+/** init返回的服务器配置（cdnDomain、upyunVer不保存）
  * @ClassName: ServerConfig
  */
 public class ServerConfig {
@@ -8,20 +8,16 @@ public class ServerConfig {
 	private final String file;
 	private final String push;
 	private final String io;
-	private final String cdnDomain;
 	private final long timestamp;
 	private final boolean isUp;
-	private final int upyunVer;
 
 	public ServerConfig(String api, String file, String push, String io, String cdnDomain, long timestamp, boolean isUp, int upyunVer) {
 		this.api = api;
 		this.file = file;
 		this.push = push;
 		this.io = io;
-		this.cdnDomain = cdnDomain;
 		this.timestamp = timestamp;
 		this.isUp = isUp;
-		this.upyunVer = upyunVer;
 	}
 
 	public String getApi() {
