@@ -53,7 +53,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,16 +72,6 @@ public class MainScreenTest extends AppTest {
         return fragment.getView().findViewById(id);
     }
 
-    private static List<String> rows(View list, int textId) {
-        RecyclerView rv = (RecyclerView) list;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAdapterPosition(rv.getChildAt(i)) != RecyclerView.NO_POSITION) {
-                texts.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
-            }
-        }
-        return texts;
-    }
 
     @Test
     public void eachStyleHostsItsFiveFragmentsOnTheHomeTab() {

@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,17 +42,6 @@ public class ScreensTest extends AppTest {
         return intent;
     }
 
-    private static List<String> rows(View list, int textId) {
-        RecyclerView rv = (RecyclerView) list;
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (rv.getChildAdapterPosition(rv.getChildAt(i)) != RecyclerView.NO_POSITION) {
-                View text = rv.getChildAt(i).findViewById(textId);
-                texts.add(text == null ? null : ((TextView) text).getText().toString());
-            }
-        }
-        return texts;
-    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -118,13 +103,7 @@ public class ScreensTest extends AppTest {
         assertEquals("[\"ssq\",\"qlc\"]", MainApplication.Preferences.readCollection());
 
         shadowOf(Looper.getMainLooper()).idle();
-        View first = rv.getChildAt(0);
-        View second = rv.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, first.getTop() + 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 5, second.getTop() + 5, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 5, second.getTop() + 5, 0));
+        drag(rv, rv.getChildAt(0), rv.getChildAt(1));
         assertEquals("[\"qlc\",\"ssq\"]", MainApplication.Preferences.readCollection());
     }
 

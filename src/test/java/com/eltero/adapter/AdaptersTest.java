@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -191,14 +188,7 @@ public class AdaptersTest extends AppTest {
         adapter.setDate(rows);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        View first = rv.getChildAt(0);
-        View last = rv.getChildAt(2);
-        float x = first.getLeft() + 5;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, first.getTop() + 5, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, x, last.getTop() + 5, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, last.getTop() + 5, 0));
+        drag(rv, rv.getChildAt(0), rv.getChildAt(2));
 
         assertEquals(Arrays.asList("0>2"), moves);
         assertEquals("七乐彩", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_type_name)).getText().toString());
