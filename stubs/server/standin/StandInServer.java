@@ -1,7 +1,7 @@
 // Stand-in for the app's own API server (api.example) and for Bmob's SMS server (open.bmob.cn), neither of
 // which can be had here. One in-process HTTP server on a free loopback port; it sets http.proxyHost and
-// http.proxyPort so the app's own URLs reach it unchanged. Every answer is computed from the request and the
-// JSON files in stubs/server/data.
+// http.proxyPort so the app's own URLs reach it unchanged. Every answer is computed from the request, what it
+// keeps of earlier requests (users, SMS codes) and the JSON files in stubs/server/data.
 package standin;
 
 import cn.bmob.v3.request.BmobNative;
@@ -46,6 +46,8 @@ public class StandInServer {
     private final JsonArray appKeys = read("bmob.json").getAsJsonObject().getAsJsonArray("appKeys");
     private final Map<String, String> secrets = new HashMap<>();
     private int smsId;
+    /** Each Bmob SMS sent, by its id: the number, the code, and whether the code has been verified. */
+    private final Map<Integer, String[]> bmobSms = new HashMap<>();
 
     private StandInServer() throws IOException {
         for (Map.Entry<String, JsonElement> user : read("users.json").getAsJsonObject().entrySet()) {
@@ -89,6 +91,11 @@ public class StandInServer {
     /** The last SMS code sent to a mobile number. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
+    }
+
+    /** The code of a Bmob SMS, as its receiver reads it. */
+    public String bmobSmsCode(int smsId) {
+        return bmobSms.get(smsId)[1];
     }
 
     public List<String> suggestions() {
@@ -322,8 +329,29 @@ public class StandInServer {
             if (phone == null || !phone.getAsString().matches("1[0-9]{10}")) {
                 answer = bmobError(10010, "mobilePhoneNumber Must be valid mobile number.");
             } else {
+                String code = String.format("%06d", random.nextInt(1000000));
+                bmobSms.put(++smsId, new String[]{phone.getAsString(), code, "false"});
+                System.out.println("Bmob SMS code for " + phone.getAsString() + ": " + code);
                 JsonObject data = new JsonObject();
-                data.addProperty("smsId", ++smsId);
+                data.addProperty("smsId", smsId);
+                answer = bmobResult(data);
+            }
+        } else if (path.equals("/8/verifySmsCode")) {
+            answer = bmobError(10011, "smsCode is wrong or already verified.");
+            for (String[] sms : bmobSms.values()) {
+                if (sms[0].equals(params.get("mobilePhoneNumber").getAsString()) && sms[1].equals(params.get("smsCode").getAsString()) && sms[2].equals("false")) {
+                    sms[2] = "true";
+                    answer = bmobResult(new JsonObject());
+                }
+            }
+        } else if (path.equals("/8/querySms")) {
+            String[] sms = bmobSms.get(params.get("smsId").getAsInt());
+            if (sms == null) {
+                answer = bmobError(10012, "smsId is not exists.");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("smsState", "SUCCESS");
+                data.addProperty("verifyState", sms[2]);
                 answer = bmobResult(data);
             }
         } else {

@@ -90,6 +90,9 @@ public class CollectionActivity extends MyActivity implements View.OnClickListen
                     .replace("\"]", "");
             Log.e("Code", getDuoZhong.code);
             getDuoZhong.execute();
+        } else {
+            mList.clear();
+            mAdapter.setDate(mList);
         }
     }
 

@@ -93,6 +93,7 @@ public class FirstPageActivity extends MyActivity {
         public void onFail(String s) {
             if (s.equals("连接失败")) {
                 startActivity(new Intent(FirstPageActivity.this, ActivityNative.class));
+                finish();
             }
         }
     });

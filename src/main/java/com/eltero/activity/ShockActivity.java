@@ -27,7 +27,6 @@ import java.util.Random;
 public class ShockActivity extends MyActivity implements SensorEventListener {
     private static final float SHAKE_ACCELERATION = 20f;
     private CodeGenerateAdapter mAdapter;
-    private List<String> mList = new ArrayList<>();
     private SensorManager sensorManager;
     private long lastShake;
     private Random random = new Random();
@@ -92,7 +91,8 @@ public class ShockActivity extends MyActivity implements SensorEventListener {
             ticket.append(ticket.length() == 0 ? "" : ",").append(String.format("%02d", red));
         }
         ticket.append(String.format("+%02d", random.nextInt(16) + 1));
-        mList.add(0, ticket.toString());
-        mAdapter.setDate(mList);
+        List<String> tickets = new ArrayList<>(mAdapter.getDate());
+        tickets.add(0, ticket.toString());
+        mAdapter.setDate(tickets);
     }
 }

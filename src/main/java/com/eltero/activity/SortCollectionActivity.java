@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.eltero.MainApplication;
 import com.eltero.R;
 import com.eltero.adapter.SortCollectionAdapter;
 import com.eltero.app.MyActivity;
@@ -17,8 +16,6 @@ import com.eltero.http.MyCallback;
 import com.eltero.model.TicketOpenData;
 import com.eltero.myUtils.ItemTouchHelperCallback;
 import com.eltero.myUtils.Tools;
-
-import org.json.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +57,13 @@ public class SortCollectionActivity extends MyActivity {
             @Override
             public void onCancelCollectionClick(View view, int position) {
                 codes.remove(position);
-                MainApplication.Preferences.saveCollection(new JSONArray(codes).toString());
+                Tools.saveCollectionCodes(codes);
             }
 
             @Override
             public void onItemMove(int fromPosition, int toPosition) {
                 codes.add(toPosition, codes.remove(fromPosition));
-                MainApplication.Preferences.saveCollection(new JSONArray(codes).toString());
+                Tools.saveCollectionCodes(codes);
             }
         });
         rv.setAdapter(mAdapter);

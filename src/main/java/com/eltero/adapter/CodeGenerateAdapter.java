@@ -58,6 +58,11 @@ public class CodeGenerateAdapter extends RecyclerView.Adapter<CodeGenerateAdapte
         notifyItemRangeChanged(0, mList.size());
     }
 
+    /** The rows as shown, after any deletes made through the row menu. */
+    public List<String> getDate() {
+        return mList;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root's layout_ attributes are not turned into

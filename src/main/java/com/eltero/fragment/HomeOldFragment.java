@@ -310,8 +310,8 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
     }
 
     private void startTimer(Long time) {
-        // An existing timer is reused with its first duration, so a later time passed in is
-        // ignored.
+        // An existing timer is reused with its first duration, so onFinish drops the finished
+        // one before it starts the next cycle.
         if (timer == null) {
             timer = new MyCountDownTimer(time, INTERVAL);
         }
@@ -342,7 +342,7 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onFinish() {
-            timer.cancel();
+            cancelTimer();
             // After the first countdown each cycle lasts the fixed TIME, and each cycle reloads
             // the draw for the current type.
             startTimer(TIME);
@@ -359,14 +359,15 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
         String minute = Tools.F_num(Tools.getTime_mm(System.currentTimeMillis() + ""));
         String second = Tools.F_num(Tools.getTime_ss(System.currentTimeMillis() + ""));
         if (Integer.parseInt(hour) < 9) {
-            // Before 9:00 the target is 9:07:20, but minutes and seconds are not counted. Example:
-            // at 7:xx the countdown is 3600 * 2 + 440 = 7640 s.
-            next += 60 * 60 * (9 - Integer.parseInt(hour)) + 7 * 60 + 20;
+            // Before 9:00 the target is 9:07:20. Example: at 8:30:00 the countdown is
+            // 3600 + 440 - 1800 = 2240 s.
+            next += 60 * 60 * (9 - Integer.parseInt(hour)) + 7 * 60 + 20
+                    - 60 * Integer.parseInt(minute) - Integer.parseInt(second);
             endTimer = next + "";
         } else if (Integer.parseInt(hour) == 9 && Integer.parseInt(minute) < 7) {
-            // Between 9:00 and 9:07 the seconds are not counted. Example: at 9:03 the countdown is
-            // 60 * 4 + 20 = 260 s.
-            next += 60 * (7 - Integer.parseInt(minute)) + 20;
+            // Between 9:00 and 9:07 the target is 9:07:20 as well. Example: at 9:03:10 the
+            // countdown is 60 * 4 + 20 - 10 = 250 s.
+            next += 60 * (7 - Integer.parseInt(minute)) + 20 - Integer.parseInt(second);
             endTimer = next + "";
         } else {
             // From 9:07 on the countdown runs on a 300 s cycle. Example: at 10:12:30, duan = 750,

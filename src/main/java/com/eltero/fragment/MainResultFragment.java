@@ -57,6 +57,28 @@ public class MainResultFragment extends Fragment implements View.OnClickListener
         tv_title=(TextView)s.findViewById(R.id.tv_title);
         tv_title.setText("开奖结果");
         name=(TextView)s.findViewById(R.id.tv_type_now);
+        lin_tc=(LinearLayout)s.findViewById(R.id.lin_tc);
+        lin_tc.setOnClickListener(this);
+        lin_fc=(LinearLayout)s.findViewById(R.id.lin_fc);
+        lin_fc.setOnClickListener(this);
+        lin_ssc=(LinearLayout)s.findViewById(R.id.lin_ssc);
+        lin_ssc.setOnClickListener(this);
+        mTCLists.add(new SelectModel("超级大乐透","dlt"));
+        mTCLists.add(new SelectModel("七星彩","qxc"));
+        mTCLists.add(new SelectModel("排列3","pl3"));
+        mTCLists.add(new SelectModel("排列5","pl5"));
+        mFCLists.add(new SelectModel("双色球","ssq"));
+        mFCLists.add(new SelectModel("福彩3D","fc3d"));
+        mFCLists.add(new SelectModel("七乐彩","qlc"));
+        mSSCLists.add(new SelectModel("天津时时彩","tjssc"));
+        mPop=new SelectPopup(getActivity(),mTCLists);
+        mPop.setOnItemClickListener(new SelectPopup.OnItemClick() {
+            @Override
+            public void onItemClick(SelectModel temp) {
+                type=temp.code;
+                initData();
+            }
+        });
         recyclerView=(RecyclerView)s.findViewById(R.id.list_result);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -91,6 +113,8 @@ public class MainResultFragment extends Fragment implements View.OnClickListener
                 mList.clear();
                 mList.addAll(info.mList);
                 adapter.setDate(mList);
+                if (mList.size()>0)
+                    name.setText(mList.get(0).name);
             }else
                 Toast.makeText(getActivity(),info.error,Toast.LENGTH_SHORT).show();
         }
@@ -106,8 +130,17 @@ public class MainResultFragment extends Fragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-
+            case R.id.lin_tc:
+                mPop.changeList(mTCLists);
+                break;
+            case R.id.lin_fc:
+                mPop.changeList(mFCLists);
+                break;
+            case R.id.lin_ssc:
+                mPop.changeList(mSSCLists);
+                break;
         }
+        mPop.show(v);
     }
 
 }

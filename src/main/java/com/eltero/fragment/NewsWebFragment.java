@@ -37,7 +37,8 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
     private ImageView iv_reload;
     private LinearLayout lin_error;
     private WebSettings mWebSettings;
-    private String mUrl = "http://m.lottery.gov.cn/mzxtt/index.htm";
+    private final String startUrl = "http://m.lottery.gov.cn/mzxtt/index.htm";
+    private String mUrl = startUrl;
     private boolean isSuccess = false;
     private boolean isError = false;
 
@@ -156,9 +157,9 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                // Going back stops at the start page mUrl; getUrl returns null before any page loads,
+                // Going back stops at the start page startUrl; getUrl returns null before any page loads,
                 // and this would then throw.
-                if (!webView.getUrl().equals(mUrl)) {
+                if (!webView.getUrl().equals(startUrl)) {
                     webView.goBack();
                 }
                 break;
@@ -186,7 +187,7 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
             // Only events for position 2 are handled here.
             if (messageEvent.getPosition1() == 2) {
                 Log.e("get_page_back", "2");
-                if (!webView.getUrl().equals(mUrl)) {
+                if (!webView.getUrl().equals(startUrl)) {
                     webView.goBack();
                 } else {
                     Log.e("Page_back", "2");

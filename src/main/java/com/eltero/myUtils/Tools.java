@@ -33,7 +33,12 @@ public class Tools {
         if (!codes.remove(code)) {
             codes.add(code);
         }
-        MainApplication.Preferences.saveCollection(new JSONArray(codes).toString());
+        saveCollectionCodes(codes);
+    }
+
+    /** No follows are kept as "", which the collection screen reads as nothing followed. */
+    public static void saveCollectionCodes(List<String> codes) {
+        MainApplication.Preferences.saveCollection(codes.isEmpty() ? "" : new JSONArray(codes).toString());
     }
 
     public static List<String> readCollectionCodes() {

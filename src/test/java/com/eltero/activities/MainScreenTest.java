@@ -12,8 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.eltero.AppTest;
@@ -50,11 +53,14 @@ import com.eltero.fragment.ResultFragment;
 import com.eltero.model.MessageEvent;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** ActivityNative with its tabs, and the fragments it hosts, with the stand-in server behind them. */
 public class MainScreenTest extends AppTest {
@@ -134,6 +140,20 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void newsWebBackLeavesAFollowedLink() {
+        ActivityNative activity = open(1);
+        post(new MessageEvent("main_change", 2));
+        WebView web = (WebView) view(tab(activity, 2), R.id.wv_agreement);
+        shadowOf(web).pushEntryToHistory("http://m.lottery.gov.cn/mzxtt/index.htm");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.lottery.gov.cn/mzxtt/index_2.htm");
+        shadowOf(web).pushEntryToHistory("http://m.lottery.gov.cn/mzxtt/index_2.htm");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void webTabErrorViewAndReload() {
         ActivityNative activity = open(0);
         Fragment info = tab(activity, 2);
@@ -160,12 +180,20 @@ public class MainScreenTest extends AppTest {
         assertEquals(TicketDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("fc3d", detail.getStringExtra("type"));
 
-        pref("home_style", -2);
-        Fragment other = tab(open(0), 0);
-        view(other, R.id.lin_home_2).performClick();
-        assertEquals("another style names other types", "fc3d", next((ActivityNative) other.getActivity()).getStringExtra("type"));
-        view(other, R.id.lin_home_3).performClick();
-        assertEquals("pl3", next((ActivityNative) other.getActivity()).getStringExtra("type"));
+        pref("home_style", -4);
+        tilesNameWhatTheyOpen(tab(open(0), 0));
+        Fragment other = tab(open(4), 0);
+        tilesNameWhatTheyOpen(other);
+        view(other, R.id.lin_home_1).performClick();
+        assertEquals("dlt", next((ActivityNative) other.getActivity()).getStringExtra("type"));
+    }
+
+    private static void tilesNameWhatTheyOpen(Fragment home) {
+        for (int tile : new int[]{R.id.lin_home_1, R.id.lin_home_2, R.id.lin_home_3, R.id.lin_home_4}) {
+            view(home, tile).performClick();
+            String label = ((TextView) ((ViewGroup) view(home, tile)).getChildAt(0)).getText().toString();
+            assertEquals(label, next((ActivityNative) home.getActivity()).getStringExtra("name"));
+        }
     }
 
     @Test
@@ -208,6 +236,27 @@ public class MainScreenTest extends AppTest {
         Intent history = next(activity);
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("ssq", history.getStringExtra("type"));
+
+        pref("result_style", 2);
+        assertEquals("result style 2 has no tabs", View.GONE, view(tab(open(0), 1), R.id.lin_4).getVisibility());
+    }
+
+    @Test
+    public void mainResultListsItsTypeAndThePopupPicksAnother() {
+        Fragment result = tab(open(4), 1);
+        TextView now = (TextView) view(result, R.id.tv_type_now);
+        await(() -> now.getText().toString().equals("北京排列5"));
+        RecyclerView list = (RecyclerView) view(result, R.id.list_result);
+        assertEquals(3, list.getChildCount());
+        view(result, R.id.lin_fc).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView entries = (ListView) pop.getContentView().findViewById(R.id.list_pop_sort);
+        assertEquals(3, entries.getAdapter().getCount());
+        entries.performItemClick(null, 0, 0);
+        assertFalse(pop.isShowing());
+        await(() -> now.getText().toString().equals("双色球"));
+        assertEquals(5, list.getChildCount());
+        assertEquals("第2024060期", rows(list, R.id.tv_expert).get(0));
     }
 
     @Test
@@ -225,11 +274,24 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void homeOldShowsTheDrawCountdownAndAnalysisEntries() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // A zone in which it is now 08:30:00 here.
+            long day = 24 * 3600 * 1000L, offset = ((8 * 3600 + 30 * 60) * 1000L - System.currentTimeMillis() % day) % day;
+            TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset < -day / 2 ? offset + day : offset), "test"));
+            homeOldCountsDown();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void homeOldCountsDown() {
         ActivityNative activity = open(1);
         Fragment home = tab(activity, 0);
         await(() -> ((TextView) view(home, R.id.tv_ticket_type)).getText().toString().equals("天津时时彩"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(((TextView) view(home, R.id.tv_time_second)).getText().toString().matches("[0-9]|[1-5][0-9]"));
+        assertEquals("0:37", ((TextView) view(home, R.id.tv_time_hour)).getText() + ":" + ((TextView) view(home, R.id.tv_time_minute)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(38));
+        assertEquals("then five-minute cycles", "0:4", ((TextView) view(home, R.id.tv_time_hour)).getText() + ":" + ((TextView) view(home, R.id.tv_time_minute)).getText());
         view(home, R.id.lin_new_6).performClick();
         Intent parity = next(activity);
         assertEquals(ParityTrendActivity.class.getName(), parity.getComponent().getClassName());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.eltero.AppTest;
@@ -24,6 +26,8 @@ import com.eltero.activities.ActivityNative;
 
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +94,7 @@ public class ScreensTest extends AppTest {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("[\"dlt\"]", MainApplication.Preferences.readCollection());
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("[]", MainApplication.Preferences.readCollection());
+        assertEquals("", MainApplication.Preferences.readCollection());
     }
 
     @Test
@@ -105,6 +109,22 @@ public class ScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         drag(rv, rv.getChildAt(0), rv.getChildAt(1));
         assertEquals("[\"qlc\",\"ssq\"]", MainApplication.Preferences.readCollection());
+    }
+
+    @Test
+    public void unfollowingTheLastEmptiesTheCollection() {
+        pref("collection", "[\"ssq\"]");
+        CollectionActivity collection = launch(CollectionActivity.class);
+        RecyclerView followed = (RecyclerView) collection.findViewById(R.id.rv_collection);
+        await(() -> rows(followed, R.id.tv_type_name).size() == 1);
+        SortCollectionActivity sort = launch(SortCollectionActivity.class);
+        RecyclerView rv = (RecyclerView) sort.findViewById(R.id.rv_hot_sale);
+        await(() -> rows(rv, R.id.tv_type_name).size() == 1);
+        rv.getChildAt(0).findViewById(R.id.iv_sort_collection).performClick();
+        assertEquals("", MainApplication.Preferences.readCollection());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(collection);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows(followed, R.id.tv_type_name).size());
     }
 
     private static void type(android.app.Activity activity, int id, String value) {
@@ -228,6 +248,32 @@ public class ScreensTest extends AppTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25, 3, 9.8f}).build());
         assertEquals(21, tickets(shock).size());
         assertTicket(tickets(shock).get(0));
+    }
+
+    @Test
+    public void shockMenuCopiesARowAndDeletedTicketsStayDeleted() {
+        ShockActivity shock = launch(ShockActivity.class);
+        for (int i = 0; i < 3; i++) {
+            shock.findViewById(R.id.tv_generate).performClick();
+        }
+        List<String> before = tickets(shock);
+        RecyclerView rv = (RecyclerView) shock.findViewById(R.id.rv_code);
+        menu(rv.getChildAt(1), R.id.delete);
+        shock.findViewById(R.id.tv_generate).performClick();
+        List<String> after = tickets(shock);
+        assertEquals(3, after.size());
+        assertEquals(Arrays.asList(before.get(0), before.get(2)), after.subList(1, 3));
+        menu(rv.getChildAt(2), R.id.copy);
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(before.get(2), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("已经复制到剪切板", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void menu(View row, int item) {
+        row.findViewById(R.id.tv_control).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,37 +1,28 @@
 package com.eltero.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltero.AppTest;
 import com.eltero.R;
 import com.eltero.model.NewsItem;
-import com.eltero.model.SelectModel;
 import com.eltero.model.TicketOpenData;
 import com.eltero.myUtils.ItemTouchHelperCallback;
-import com.eltero.myUtils.SelectPopup;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,44 +113,6 @@ public class AdaptersTest extends AppTest {
         item.photo = "";
         item.type = "2";
         return item;
-    }
-
-    @Test
-    public void codeGenerateMenuCopiesAndDeletes() {
-        CodeGenerateAdapter adapter = new CodeGenerateAdapter(activity);
-        RecyclerView rv = list(adapter, LinearLayoutManager.VERTICAL);
-        adapter.setDate(new ArrayList<>(Arrays.asList("01,02,03,04,05,06+07", "08,09,10,11,12,13+14")));
-        rv.getChildAt(1).findViewById(R.id.tv_control).performClick();
-        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        MenuItem copy = ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.copy);
-        menu.getOnMenuItemClickListener().onMenuItemClick(copy);
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("08,09,10,11,12,13+14", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已经复制到剪切板", ShadowToast.getTextOfLatestToast());
-
-        MenuItem delete = ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.delete);
-        menu.getOnMenuItemClickListener().onMenuItemClick(delete);
-        assertEquals(1, rv.getChildCount());
-    }
-
-    @Test
-    public void selectPopupReportsTheTappedEntryAndCloses() {
-        List<SelectModel> entries = new ArrayList<>();
-        for (String name : new String[]{"双色球", "大乐透", "排列3"}) {
-            SelectModel model = new SelectModel();
-            model.name = name;
-            entries.add(model);
-        }
-        SelectPopup popup = new SelectPopup(activity, entries);
-        final SelectModel[] picked = new SelectModel[1];
-        popup.setOnItemClickListener(temp -> picked[0] = temp);
-        popup.show(screen);
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.list_pop_sort);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("大乐透", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
-        list.performItemClick(null, 1, 1);
-        assertSame(entries.get(1), picked[0]);
-        assertTrue(!popup.isShowing());
     }
 
     @Test

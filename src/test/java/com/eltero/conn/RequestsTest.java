@@ -50,10 +50,10 @@ public class RequestsTest extends AppTest {
 
         Answer<GetDanQi.Info> unknown = new Answer<>();
         GetDanQi danQi = new GetDanQi(unknown);
-        danQi.code = "bj排列5";
+        danQi.code = "pl7";
         danQi.execute();
         assertNotEquals("0", unknown.await().code);
-        assertTrue(unknown.info.error.contains("bj排列5"));
+        assertTrue(unknown.info.error.contains("pl7"));
     }
 
     @Test

@@ -2,22 +2,19 @@ package cn.bmob.newsmssdk.request;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import cn.bmob.newsmssdk.BmobSMS;
-import cn.bmob.newsmssdk.listener.XListener;
+import cn.bmob.newsmssdk.BmobSmsState;
+import cn.bmob.newsmssdk.exception.BmobException;
+import cn.bmob.newsmssdk.listener.QuerySMSStateListener;
+import cn.bmob.newsmssdk.listener.RequestSMSCodeListener;
+import cn.bmob.newsmssdk.listener.VerifySMSCodeListener;
 
 import com.eltero.AppTest;
-import com.google.gson.JsonElement;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The SMS SDK copy against the stand-in Bmob server, as the README's example uses it. */
+/** The SMS SDK copy's three calls against the stand-in Bmob server, as the README's example uses them. */
 public class BmobSmsTest extends AppTest {
     private static final String APP_KEY = "eltero-sms-appkey-0001";
     private String outcome;
@@ -25,61 +22,80 @@ public class BmobSmsTest extends AppTest {
     @Before
     public void freshSdk() {
         RequestManager.state = 0;
-        outcome = null;
     }
 
-    private void requestSmsCode(String phone) throws Exception {
-        Context context = context();
-        JSONObject params = new JSONObject().put("mobilePhoneNumber", phone);
-        Map<String, Object> data = new HashMap<>();
-        data.put("params", params);
-        RequestManager.getInstance(context).enqueue(new RequestParams(context, 1, "api", "/8/requestSmsCode", data), new XListener() {
-            @Override
-            public void onSuccess(JsonElement object) {
-                outcome = "smsId " + object.getAsJsonObject().get("smsId").getAsInt();
-            }
+    private String answer(BmobException e, String success) {
+        return e == null ? success : "error " + e.getErrorCode();
+    }
 
+    private String request(String phone) {
+        outcome = null;
+        BmobSMS.requestSMSCode(context(), phone, new RequestSMSCodeListener() {
             @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                outcome = "error " + errorCode;
+            public void done(Integer smsId, BmobException e) {
+                outcome = answer(e, "smsId " + smsId);
             }
         });
         await(() -> outcome != null);
+        return outcome;
     }
 
-    @Test
-    public void requestSmsCodeAfterSecretAndInit() throws Exception {
-        BmobSMS.initialize(context(), APP_KEY);
-        requestSmsCode("13800138000");
-        assertEquals("smsId", outcome.split(" ")[0]);
+    private int smsId(String phone) {
+        return Integer.parseInt(request(phone).replace("smsId ", ""));
+    }
+
+    private String verify(String phone, String code) {
         outcome = null;
-        requestSmsCode("13800138001");
-        assertEquals("the second request goes straight through", "smsId", outcome.split(" ")[0]);
+        BmobSMS.verifySMSCode(context(), phone, code, new VerifySMSCodeListener() {
+            @Override
+            public void done(BmobException e) {
+                outcome = answer(e, "verified");
+            }
+        });
+        await(() -> outcome != null);
+        return outcome;
+    }
+
+    private String query(int smsId) {
+        outcome = null;
+        BmobSMS.querySMSState(context(), smsId, new QuerySMSStateListener() {
+            @Override
+            public void done(BmobSmsState state, BmobException e) {
+                outcome = answer(e, e == null ? state.getSmsState() + " " + state.getVerifyState() : null);
+            }
+        });
+        await(() -> outcome != null);
+        return outcome;
     }
 
     @Test
-    public void noAppKeyGives9001() throws Exception {
+    public void requestVerifyAndQuery() {
+        BmobSMS.initialize(context(), APP_KEY);
+        int first = smsId("13800138000");
+        int second = smsId("13800138001");
+        assertEquals("SUCCESS false", query(first));
+        assertEquals("verified", verify("13800138000", server.bmobSmsCode(first)));
+        assertEquals("SUCCESS true", query(first));
+        assertEquals("SUCCESS false", query(second));
+    }
+
+    @Test
+    public void failureCodesReachTheListeners() throws Exception {
         BmobSMS.initialize(context(), "");
-        requestSmsCode("13800138000");
-        assertEquals("error 9001", outcome);
-    }
-
-    @Test
-    public void serverErrorCodesComeBack() throws Exception {
+        assertEquals("error 9001", request("13800138000"));
+        assertEquals("error 9001", verify("13800138000", "123456"));
+        assertEquals("error 9001", query(1));
         BmobSMS.initialize(context(), "unknown-app");
-        requestSmsCode("13800138000");
-        assertEquals("error 1002", outcome);
-        BmobSMS.initialize(context(), APP_KEY);
-        outcome = null;
-        requestSmsCode("12345");
-        assertEquals("error 10010", outcome);
-    }
+        assertEquals("error 1002", request("13800138000"));
 
-    @Test
-    public void stoppedServerIsANetworkError() throws Exception {
         BmobSMS.initialize(context(), APP_KEY);
+        assertEquals("error 10010", request("12345"));
+        int smsId = smsId("13800138000");
+        assertEquals("error 10011", verify("13800138000", "wrong"));
+        assertEquals("verified", verify("13800138000", server.bmobSmsCode(smsId)));
+        assertEquals("a code verifies once", "error 10011", verify("13800138000", server.bmobSmsCode(smsId)));
+        assertEquals("error 10012", query(smsId + 1));
         serverDown();
-        requestSmsCode("13800138000");
-        assertEquals("error 9016", outcome);
+        assertEquals("error 9016", request("13800138000"));
     }
 }
