@@ -24,8 +24,10 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class StandInServer {
     private static final String DATA = "stubs/server/data/";
@@ -43,6 +45,7 @@ public class StandInServer {
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<String> suggestions = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
     private final JsonArray appKeys = read("bmob.json").getAsJsonObject().getAsJsonArray("appKeys");
     private final Map<String, String> secrets = new HashMap<>();
     private int smsId;
@@ -102,6 +105,11 @@ public class StandInServer {
         return suggestions;
     }
 
+    /** The functions that answer with an HTTP error, to be changed in place. */
+    public Set<String> failing() {
+        return failing;
+    }
+
     private static JsonElement read(String file) {
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA + file)), StandardCharsets.UTF_8));
@@ -117,7 +125,7 @@ public class StandInServer {
                 bmob(ex);
             } else {
                 String function = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceAll("^/|\\?$", "");
-                JsonObject answer = api(function, query(ex.getRequestURI().getRawQuery()), ex.getRemoteAddress().getAddress().getHostAddress());
+                JsonObject answer = failing.contains(function) ? null : api(function, query(ex.getRequestURI().getRawQuery()), ex.getRemoteAddress().getAddress().getHostAddress());
                 reply(ex, answer == null ? 404 : 200, answer == null ? "not found" : answer.toString(), null);
             }
         } catch (RuntimeException e) {

@@ -91,10 +91,8 @@ public class FirstPageActivity extends MyActivity {
 
         @Override
         public void onFail(String s) {
-            if (s.equals("连接失败")) {
-                startActivity(new Intent(FirstPageActivity.this, ActivityNative.class));
-                finish();
-            }
+            startActivity(new Intent(FirstPageActivity.this, ActivityNative.class));
+            finish();
         }
     });
 

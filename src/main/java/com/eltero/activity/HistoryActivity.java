@@ -80,7 +80,6 @@ public class HistoryActivity extends MyActivity {
                 history_id = R.layout.item_history14;
                 break;
             case 2:
-                break;
             default:
                 layout_id = R.layout.activity_history_result;
                 history_id = R.layout.item_ticket;

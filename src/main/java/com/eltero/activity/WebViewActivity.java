@@ -36,6 +36,9 @@ public class WebViewActivity extends MyActivity implements View.OnClickListener 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 webView.setVisibility(View.GONE);
                 lin_error.setVisibility(View.VISIBLE);

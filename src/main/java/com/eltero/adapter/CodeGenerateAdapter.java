@@ -55,7 +55,7 @@ public class CodeGenerateAdapter extends RecyclerView.Adapter<CodeGenerateAdapte
 
         mList.clear();
         mList.addAll(data);
-        notifyItemRangeChanged(0, mList.size());
+        notifyItemRangeInserted(0, mList.size());
     }
 
     /** The rows as shown, after any deletes made through the row menu. */
@@ -102,10 +102,10 @@ public class CodeGenerateAdapter extends RecyclerView.Adapter<CodeGenerateAdapte
                         UtilToast.show(mContext, "已经复制到剪切板");
                         break;
                     case R.id.delete:
-                        // The entry is looked up by value. With duplicate strings, indexOf returns
-                        // the first equal one, so the earliest matching entry is the one removed.
+                        // The row at the current position is removed, even when an earlier row
+                        // holds the same string.
                         if (mList.contains(mList.get(current))) {
-                            int removePosition = mList.indexOf(mList.get(current));//获取远删除对象的下标
+                            int removePosition = current;//获取远删除对象的下标
                             mList.remove(removePosition);
                             notifyItemRemoved(removePosition);
                         }

@@ -87,8 +87,7 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else if (holder instanceof TicketViewHolder) {
             Log.e("inTicket", position + "");
             // code must not be null, because a switch on a null String throws
-            // NullPointerException. Codes not listed here keep the logo from the holder's previous
-            // bind.
+            // NullPointerException. Codes not listed here show no logo.
             switch (mList.get(position).code) {
                 case "dlt":
                     ((TicketViewHolder) holder).logo.setImageResource(R.mipmap.icon_dlt);
@@ -117,7 +116,9 @@ public class HotSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case "bjk3":
                     ((TicketViewHolder) holder).logo.setImageResource(R.mipmap.icon_k3_small);
                     break;
-
+                default:
+                    ((TicketViewHolder) holder).logo.setImageDrawable(null);
+                    break;
             }
 
             ((TicketViewHolder) holder).tv_type.setText(mList.get(position).name);

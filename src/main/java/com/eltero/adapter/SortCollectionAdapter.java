@@ -66,9 +66,13 @@ public class SortCollectionAdapter extends RecyclerView.Adapter<SortCollectionAd
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time so it matches the row after earlier
-                    // removals or moves. The item leaves mList before the listener runs, and the
-                    // listener gets its old index.
-                    int pos = holder.getLayoutPosition();
+                    // removals or moves; a row already removed has none and is left alone. The
+                    // item leaves mList before the listener runs, and the listener gets its old
+                    // index.
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mList.remove(pos);
                     mOnItemClickLitener.onCancelCollectionClick(holder.iv_sotr_collection, pos);
                     // Notifying after mList changes keeps the adapter count in step with the data.

@@ -78,11 +78,8 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
         // with.
         ball_style = MainApplication.Preferences.readBall();
 
-        // Styles 1 and 2 keep whatever layout and colors were set before
+        // Styles 1 and 2 take the default look
         switch (ball_style) {
-            case 1:
-            case 2:
-                break;
             case 3:
                 layout_id = R.layout.item_ticket_num3;
                 red_ball_style = R.mipmap.bg_history3_red;
@@ -132,6 +129,8 @@ public class TicketNumAdapter extends RecyclerView.Adapter<TicketNumAdapter.View
                 red_ball_color = Color.parseColor("#e0440e");
                 blue_ball_color = Color.parseColor("#4ca7f1");
                 break;
+            case 1:
+            case 2:
             default:
                 layout_id = R.layout.item_ticket_num;
                 red_ball_style = R.drawable.round_main_red_45dip;

@@ -58,7 +58,7 @@ public class TicketSmallNumAdapter extends RecyclerView.Adapter<TicketSmallNumAd
                 mList.add(item);
             }
         }
-        notifyItemRangeChanged(0, mList.size());
+        notifyItemRangeInserted(0, mList.size());
     }
 
 

@@ -57,7 +57,7 @@ public class TicketSmallNumNoBackAdapter extends RecyclerView.Adapter<TicketSmal
                 mList.add(item);
             }
         }
-        notifyItemRangeChanged(0, mList.size());
+        notifyItemRangeInserted(0, mList.size());
     }
 
 

@@ -105,6 +105,7 @@ public class Home1Fragment extends Fragment implements View.OnClickListener {
         View mView = MainApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.fragment_oldhome7,container,false));
         mConvenientBanner = mView.findViewById(R.id.convenientBanner_home_top);
         tv_detail = mView.findViewById(R.id.tv_ticket_detail);
+        mView.findViewById(R.id.lin_ticket_change).setOnClickListener(this);
         rv_num = mView.findViewById(R.id.rv_new_num);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         // The drawn numbers are laid out in a single horizontal row.
@@ -158,6 +159,8 @@ public class Home1Fragment extends Fragment implements View.OnClickListener {
         lin_ticket_6.setOnClickListener(this);
 
         //配置数据
+        bannerListAll.clear();
+        bannerList.clear();
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/06/22/4023ea6440ba9f1b803422b5368c791f.png");
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/06/20/8c6fee92400b693f8037f146b29bffc6.png");
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/06/20/60ac421f40e0f50080ca92984ca740a4.png");

@@ -126,6 +126,8 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
         lin_home_4 = (LinearLayout) view.findViewById(R.id.lin_home_4);
         lin_home_4.setOnClickListener(this);
 
+        bannerListAll.clear();
+        bannerList.clear();
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/06/22/4023ea6440ba9f1b803422b5368c791f.png");
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/06/20/8c6fee92400b693f8037f146b29bffc6.png");
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/06/20/60ac421f40e0f50080ca92984ca740a4.png");
@@ -140,9 +142,8 @@ public class Home2Fragment extends Fragment implements View.OnClickListener {
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/08/06/75a314e240c4407d80d7d60029098b7b.jpg");
         bannerListAll.add("http://bmob-cdn-19978.b0.upaiyun.com/2018/08/16/3bd857a740f3132c806344002abf5201.png");
         // Only three of the thirteen URLs are shown, picked by index 11, 8 and 6. Each index must
-        // stay below bannerListAll.size() or get() throws. Both lists are fields that are never
-        // cleared, so each new view of the same instance adds thirteen more URLs and three more
-        // pages.
+        // stay below bannerListAll.size() or get() throws. Both lists are emptied first, so a new
+        // view of the same instance shows the same three pages.
         bannerList.add(bannerListAll.get(11));
         bannerList.add(bannerListAll.get(8));
         bannerList.add(bannerListAll.get(6));

@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case -7:
                 home_layout_id = R.layout.fragment_home_7;
-                home_news_id = R.layout.item_home1;
+                home_news_id = R.layout.item_home_7;
                 name1 = "七乐彩";
                 name2 = "福彩3D";
                 name3 = "排列3";
@@ -342,11 +342,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 type3 = "pl3";
                 type4 = "dlt";
                 break;
-            // Style 15 assigns nothing, so every field keeps the value it had before this call. On
-            // a first inflate that means a layout id of 0 and null names and types.
+            // Style 15 takes the same settings as style 1.
             case 15:
-                break;
-
             case 1:
                 home_layout_id = R.layout.fragment_home1;
                 home_news_id = R.layout.item_home1;
@@ -435,9 +432,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         lin_home_3.setOnClickListener(this);
         lin_home_4 = rootView.findViewById(R.id.lin_home_4);
         lin_home_4.setOnClickListener(this);
-        // bannerListAll is a field and this method appends to it, so each new view creation adds
-        // the same 33 URLs again. Indexes below 33 still point at the same images because the
-        // first block never moves.
+        // bannerListAll is a field, so it is emptied before the 33 URLs are added for this view.
+        bannerListAll.clear();
         bannerListAll.add("http://images.example/2018/11/05/afeacd954083846780036d1fb478da48.png");
         bannerListAll.add("http://images.example/2018/11/05/a7510c1940507b40809583dc3c7db11c.png");
         bannerListAll.add("http://images.example/2018/11/05/420444d840133ab8806bc424ec08e40a.png");

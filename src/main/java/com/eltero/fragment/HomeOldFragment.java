@@ -148,6 +148,7 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
         lin_new_7.setOnClickListener(this);
         lin_new_8 =  (LinearLayout) view.findViewById(R.id.lin_new_8);
         lin_new_8.setOnClickListener(this);
+        bannerList.clear();
         bannerList.add(R.mipmap.banner12);
         bannerList.add(R.mipmap.banner10);
         bannerList.add(R.mipmap.banner2);
@@ -370,10 +371,11 @@ public class HomeOldFragment extends Fragment implements View.OnClickListener {
             next += 60 * (7 - Integer.parseInt(minute)) + 20 - Integer.parseInt(second);
             endTimer = next + "";
         } else {
-            // From 9:07 on the countdown runs on a 300 s cycle. Example: at 10:12:30, duan = 750,
-            // 750 % 300 = 150, and 420 - 150 = 270 s. The result is always between 121 and 420 s.
+            // From 9:07 on the countdown runs on a 300 s cycle that ends whenever the minute ends
+            // in 2 or 7. Example: at 10:12:30, duan = 750, (750 + 180) % 300 = 30, and
+            // 300 - 30 = 270 s. The result is always between 1 and 300 s.
             int duan = Integer.parseInt(minute) * 60 + Integer.parseInt(second);
-            next = (long) (7 * 60 - duan % (5 * 60));
+            next = (long) (5 * 60 - (duan + 3 * 60) % (5 * 60));
             endTimer = next + "";
         }
         // endTimer is in seconds, and CountDownTimer takes milliseconds.

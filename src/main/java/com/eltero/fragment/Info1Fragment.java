@@ -100,6 +100,10 @@ public class Info1Fragment extends Fragment implements View.OnClickListener {
     WebViewClient webClient = new WebViewClient() {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page up; only the page itself shows the error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             webView.setVisibility(View.GONE);
@@ -148,7 +152,7 @@ public class Info1Fragment extends Fragment implements View.OnClickListener {
             case R.id.back:
                 // Back is used only away from the start page; the button is hidden in initView
                 // anyway.
-                if (!webView.getUrl().equals("http://m.159cai.com/gong/news.html")) {
+                if (!"http://m.159cai.com/gong/news.html".equals(webView.getUrl())) {
                     webView.goBack();
                 }
                 break;
@@ -167,7 +171,7 @@ public class Info1Fragment extends Fragment implements View.OnClickListener {
                 // as "back" so the host can handle it.
                 if (messageEvent.getPosition1() == 2) {
                     Log.e("get_page_back", "2");
-                    if (!webView.getUrl().equals("http://m.159cai.com/gong/news.html")) {
+                    if (!"http://m.159cai.com/gong/news.html".equals(webView.getUrl())) {
                         webView.goBack();
                     } else {
                         Log.e("Page_back", "2");

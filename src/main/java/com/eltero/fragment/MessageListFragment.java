@@ -169,10 +169,12 @@ public class MessageListFragment extends Fragment{
 
         Random random=new Random();
         // The keyword is drawn once per view and then kept for every later refresh and load.
-        // nextInt(9) picks only from the first nine entries of keyList.
-        getMessage.keyword=keyList.get(random.nextInt(9));
+        getMessage.keyword=keyList.get(random.nextInt(keyList.size()));
         // The first request runs with offset 0 and isRefresh true, so it fills the list as a
-        // refresh would.
+        // refresh would, also when the view is made again after loads.
+        isRefresh=true;
+        offset=0;
+        getMessage.offset = String.valueOf(offset);
         getMessage.execute();//进来请求一次刷新时处理事宜
     }
 
@@ -198,11 +200,19 @@ public class MessageListFragment extends Fragment{
                     rv_message.loadMoreComplete();
                 }
             }else {
+                onFail(info.msg);
                 UtilToast.show(getActivity(),"获取资讯失败，请稍后重试");
             }
         }
         @Override
         public void onFail(String errorData) {
+            // The indicator stops, and a failed page is asked for again by the next load.
+            if (isRefresh){
+                rv_message.refreshComplete();
+            }else {
+                offset=offset-10;
+                rv_message.loadMoreComplete();
+            }
         }
     });
 

@@ -201,8 +201,11 @@ public class MineFragment extends Fragment implements View.OnClickListener{
             public void onAnimationEnd(Animation arg0) {
                 iv_rocket.setVisibility(View.GONE);
                 tv_cache.setText("0M");
-                // The dialog uses getContext() when the animation ends. If the fragment has been
-                // detached by then, that context may be null.
+                // The dialog uses getContext() when the animation ends, so none is shown once the
+                // fragment has been detached.
+                if (getContext() == null) {
+                    return;
+                }
                 TipDialog tipDialog=new TipDialog(getContext());
                 tipDialog.setTip("清理缓存完毕");
                 tipDialog.show();

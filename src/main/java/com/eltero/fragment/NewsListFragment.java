@@ -115,7 +115,6 @@ public class NewsListFragment extends Fragment implements View.OnClickListener {
         rv_ticket.setAdapter(adapter);
 
         rv_ticket.setLayoutManager(linearLayoutManager);
-        rv_ticket.addItemDecoration(new LinearItemDecoration());
 
         // The fetch runs after the adapter is set because onSuccess feeds it directly.
         getNewsList.execute();

@@ -50,6 +50,10 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page up; only the page itself shows the error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             //定义当网页加载出错时的操作
             isError = true;
             isSuccess = false;
@@ -157,9 +161,9 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
-                // Going back stops at the start page startUrl; getUrl returns null before any page loads,
-                // and this would then throw.
-                if (!webView.getUrl().equals(startUrl)) {
+                // Going back stops at the start page startUrl. getUrl returns null before any page
+                // loads, which counts as another page.
+                if (!startUrl.equals(webView.getUrl())) {
                     webView.goBack();
                 }
                 break;
@@ -187,7 +191,7 @@ public class NewsWebFragment extends Fragment implements View.OnClickListener {
             // Only events for position 2 are handled here.
             if (messageEvent.getPosition1() == 2) {
                 Log.e("get_page_back", "2");
-                if (!webView.getUrl().equals(startUrl)) {
+                if (!startUrl.equals(webView.getUrl())) {
                     webView.goBack();
                 } else {
                     Log.e("Page_back", "2");

@@ -47,6 +47,10 @@ public class PolicyFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page up; only the page itself shows the error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             webView.setVisibility(View.GONE);
@@ -145,7 +149,7 @@ public class PolicyFragment extends Fragment implements View.OnClickListener{
             case R.id.back:
                 // Back does nothing on the start page, so goBack never leaves it through this
                 // button.
-                if (!webView.getUrl().equals("http://m.159cai.com/gong/dailycontest.html")){
+                if (!"http://m.159cai.com/gong/dailycontest.html".equals(webView.getUrl())){
                     webView.goBack();
                 }
                 break;
@@ -167,7 +171,7 @@ public class PolicyFragment extends Fragment implements View.OnClickListener{
         if (messageEvent.getMessage().equals("page_back")){
             if (messageEvent.getPosition1() == 3){
                 Log.e("get_page_back","3");
-                if (webView.getUrl().equals("http://m.159cai.com/gong/dailycontest.html")){
+                if ("http://m.159cai.com/gong/dailycontest.html".equals(webView.getUrl())){
                     Log.e("Page_back","2");
                     EventBus.getDefault().post(new MessageEvent("back"));
                 } else {

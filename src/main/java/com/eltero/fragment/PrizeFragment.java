@@ -46,6 +46,10 @@ public class PrizeFragment extends Fragment implements View.OnClickListener{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image or script leaves the page up; only the page itself shows the error.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             isError = true;
             isSuccess = false;
             webView.setVisibility(View.GONE);
@@ -154,7 +158,7 @@ public class PrizeFragment extends Fragment implements View.OnClickListener{
             case R.id.back:
                 // goBack is skipped only when the current URL is the start page url. Any other
                 // URL steps back one entry.
-                if (!webView.getUrl().equals(url)){
+                if (!url.equals(webView.getUrl())){
                     webView.goBack();
                 }
                 break;
@@ -176,7 +180,7 @@ public class PrizeFragment extends Fragment implements View.OnClickListener{
                 Log.e("get_page_back","2");
                 // At the start page url, the "back" event is posted for another subscriber.
                 // Otherwise the WebView steps back one history entry.
-                if (webView.getUrl().equals(url)){
+                if (url.equals(webView.getUrl())){
                     Log.e("Page_back","2");
                     EventBus.getDefault().post(new MessageEvent("back"));
                 } else {

@@ -74,7 +74,7 @@ public class ResultFragment extends Fragment {
         // the view is built.
         show_all = MainApplication.Preferences.readShowAllTicket();
         style_type = MainApplication.Preferences.readResultStyle();
-        // Style 2 keeps the field defaults (oldresult1 and item_ticket_type). Any value not listed
+        // Style 2 takes oldresult1 and item_ticket_type, the field defaults. Any value not listed
         // falls back to the fragment_result3 and item_result3 pair.
         switch (style_type) {
             case 1:
@@ -82,6 +82,8 @@ public class ResultFragment extends Fragment {
                 item_id = R.layout.item_ticket_type2;
                 break;
             case 2:
+                layout_id = R.layout.fragment_oldresult1;
+                item_id = R.layout.item_ticket_type;
                 break;
             case 3:
                 layout_id = R.layout.fragment_result3;

@@ -85,19 +85,24 @@ public class HttpPost<T> {
     }
 
     protected void handleResponse(Response<ResponseBody> response) {
+        boolean parsed = false;
         try {
             if (response != null) {
-                // A null body, for example on an HTTP error status, throws here and is swallowed
-                // by the catch, so no callback runs.
+                // A null body, for example on an HTTP error status, throws here and ends in
+                // onFail through the catch, as parsing errors do.
                 http_response = response.body().string();
                 jsonObject = new JSONObject(http_response);
                 Log.e("HTTPResponse:", class_name + "->" + http_response);
-                // Parsing errors and exceptions thrown by the callback are also swallowed. onFail
-                // is called only when the connection fails.
-                callback.onSuccess(parser(jsonObject));
+                T info = parser(jsonObject);
+                parsed = true;
+                // Exceptions thrown by the callback are swallowed.
+                callback.onSuccess(info);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!parsed) {
+                callback.onFail("数据异常");
+            }
         }
     }
 

@@ -13,11 +13,10 @@ import java.util.regex.Pattern;
 
 public class Tools {
     /**
-     * This is a substring test on the stored collection string, so an id that is part of a longer
-     * stored id also matches; for example "12" matches "123".
+     * Only a whole stored code matches; for example "12" does not match a stored "123".
      */
     public static boolean isCollection(String post_id) {
-        if (MainApplication.Preferences.readCollection().indexOf(post_id) != -1) {
+        if (readCollectionCodes().contains(post_id)) {
             return true;
         } else {
             return false;

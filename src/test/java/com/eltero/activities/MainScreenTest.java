@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -53,12 +55,16 @@ import com.eltero.fragment.ResultFragment;
 import com.eltero.model.MessageEvent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -170,6 +176,26 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aFailedImageLeavesEachWebTabsPageUp() {
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://m.159cai.com/gong/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        int[][] styleTabWeb = {{0, 2, R.id.wv_agreement}, {0, 3, R.id.wv_policy}, {1, 2, R.id.wv_agreement}, {2, 2, R.id.wv_agreement}};
+        for (int[] t : styleTabWeb) {
+            Fragment page = tab(open(t[0]), t[1]);
+            WebView web = (WebView) view(page, t[2]);
+            shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+            shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+            assertEquals(page.getClass().getSimpleName(), View.VISIBLE, web.getVisibility());
+        }
+    }
+
+    @Test
     public void homeFillsItsNewsAndTilesOpenTheDetail() {
         ActivityNative activity = open(0);
         Fragment home = tab(activity, 0);
@@ -181,6 +207,8 @@ public class MainScreenTest extends AppTest {
         assertEquals("fc3d", detail.getStringExtra("type"));
 
         pref("home_style", -4);
+        tilesNameWhatTheyOpen(tab(open(0), 0));
+        pref("home_style", 15);
         tilesNameWhatTheyOpen(tab(open(0), 0));
         Fragment other = tab(open(4), 0);
         tilesNameWhatTheyOpen(other);
@@ -210,6 +238,30 @@ public class MainScreenTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         assertNotEquals("七乐彩", type.getText().toString());
+    }
+
+    @Test
+    public void home1ChangeShowsAnotherTypesDraw() {
+        Fragment home = tab(open(3), 0);
+        TextView detail = (TextView) view(home, R.id.tv_ticket_detail);
+        await(() -> detail.getText().toString().startsWith("七星彩"));
+        for (int i = 0; i < 30 && detail.getText().toString().startsWith("七星彩"); i++) {
+            detail.setText("");
+            view(home, R.id.lin_ticket_change).performClick();
+            await(() -> detail.getText().length() > 0);
+        }
+        assertFalse(detail.getText().toString().startsWith("七星彩"));
+    }
+
+    @Test
+    public void homeViewsMadeAgainKeepTheirThreeBannerPages() {
+        for (int style : new int[]{1, 2, 3}) {
+            ActivityNative activity = open(style);
+            Fragment home = tab(activity, 0);
+            activity.getFragmentManager().beginTransaction().detach(home).commitNow();
+            activity.getFragmentManager().beginTransaction().attach(home).commitNow();
+            assertEquals("style " + style, 3, ((ViewGroup) view(home, R.id.convenientBanner_home_top)).getChildCount());
+        }
     }
 
     @Test
@@ -309,6 +361,31 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void messageListRetriesAFailedPageAndStartsAgainWithANewView() throws Exception {
+        ActivityNative activity = open(3);
+        Fragment messages = tab(activity, 3);
+        RecyclerView rv = (RecyclerView) view(messages, R.id.rv_news);
+        await(() -> rows(rv, R.id.tv_title).size() == 10);
+        serverDown();
+        TextView footer = (TextView) rv.getChildAt(rv.getChildCount() - 1);
+        footer.performClick();
+        await(() -> footer.getText().toString().equals("点击加载更多"));
+        server.use();
+        footer.performClick();
+        await(() -> rows(rv, R.id.tv_title).size() > 10);
+
+        activity.getFragmentManager().beginTransaction().detach(messages).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(messages).commitNow();
+        RecyclerView again = (RecyclerView) view(messages, R.id.rv_news);
+        await(() -> rows(again, R.id.tv_title).size() == 10);
+        List<String> first = rows(again, R.id.tv_title);
+        TextView header = (TextView) again.getChildAt(0);
+        header.performClick();
+        await(() -> header.getText().toString().equals("下拉刷新"));
+        assertEquals("the new view starts at the first page", first, rows(again, R.id.tv_title));
+    }
+
+    @Test
     public void partTimeMessagesSwitchCategory() {
         ActivityNative activity = open(4);
         Fragment partTime = tab(activity, 3);
@@ -328,6 +405,11 @@ public class MainScreenTest extends AppTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         assertEquals("清理缓存完毕", ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
+
+        ActivityController<ActivityNative> left = Robolectric.buildActivity(ActivityNative.class).setup();
+        view(tab(left.get(), 4), R.id.lin_mine_8).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

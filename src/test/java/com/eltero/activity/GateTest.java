@@ -36,6 +36,7 @@ public class GateTest extends AppTest {
             server.settings("com.eltero").add(key, saved.get(key));
         }
         server.locate("127.0.0.1", "上海", "中国");
+        server.failing().clear();
     }
 
     private String gate() {
@@ -97,6 +98,13 @@ public class GateTest extends AppTest {
     public void unreachableServerStaysNative() throws Exception {
         open();
         serverDown();
+        assertEquals(ActivityNative.class.getName(), gate());
+    }
+
+    @Test
+    public void failedLocationLookupStaysNative() {
+        open("isPB", "1", "PBLocation", "北京");
+        server.failing().add("getIpAndCity");
         assertEquals(ActivityNative.class.getName(), gate());
     }
 

@@ -58,6 +58,10 @@ public class ScreensTest extends AppTest {
         await(() -> rows(history.findViewById(R.id.rv_ticket), R.id.tv_expert).size() == 4);
         assertEquals("2024060", rows(history.findViewById(R.id.rv_ticket), R.id.tv_expert).get(0));
         assertEquals("2024-05-19 21:15", rows(history.findViewById(R.id.rv_ticket), R.id.tv_time).get(1));
+
+        pref("history_style", 2);
+        HistoryActivity two = launch(HistoryActivity.class, intent(HistoryActivity.class, "type", "dlt", "name", "超级大乐透"));
+        await(() -> rows(two.findViewById(R.id.rv_ticket), R.id.tv_expert).size() == 4);
     }
 
     @Test
@@ -103,8 +107,10 @@ public class ScreensTest extends AppTest {
         SortCollectionActivity sort = launch(SortCollectionActivity.class);
         RecyclerView rv = (RecyclerView) sort.findViewById(R.id.rv_hot_sale);
         await(() -> rows(rv, R.id.tv_type_name).size() == 3);
-        rv.getChildAt(1).findViewById(R.id.iv_sort_collection).performClick();
-        assertEquals("[\"ssq\",\"qlc\"]", MainApplication.Preferences.readCollection());
+        View remove = rv.getChildAt(1).findViewById(R.id.iv_sort_collection);
+        remove.performClick();
+        remove.performClick();
+        assertEquals("a second tap on a removed row removes nothing", "[\"ssq\",\"qlc\"]", MainApplication.Preferences.readCollection());
 
         shadowOf(Looper.getMainLooper()).idle();
         drag(rv, rv.getChildAt(0), rv.getChildAt(1));

@@ -71,6 +71,12 @@ public class AdaptersTest extends AppTest {
         adapter.setDate("01,02+03");
         assertEquals(R.drawable.round_e0440e_ffffff_5px_45dp, shadowOf(ball(rv, 0).getBackground()).getCreatedFromResId());
         assertEquals(Color.parseColor("#4ca7f1"), ball(rv, 2).getCurrentTextColor());
+
+        pref("ball", 1);
+        TicketNumAdapter styleOne = new TicketNumAdapter(activity);
+        RecyclerView one = list(styleOne, LinearLayoutManager.HORIZONTAL);
+        styleOne.setDate("01+02");
+        assertEquals("style 1 takes the default look", R.drawable.round_main_red_45dip, shadowOf(ball(one, 0).getBackground()).getCreatedFromResId());
     }
 
     @Test

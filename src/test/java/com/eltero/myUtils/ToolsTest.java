@@ -56,10 +56,10 @@ public class ToolsTest extends AppTest {
     }
 
     @Test
-    public void collectionMatchesBySubstring() {
+    public void collectionMatchesWholeCodes() {
         pref("collection", "[\"bjk3\"]");
         assertTrue(Tools.isCollection("bjk3"));
-        assertTrue("part of a longer code matches", Tools.isCollection("k3"));
+        assertFalse("part of a longer code does not match", Tools.isCollection("k3"));
         assertFalse(Tools.isCollection("ssq"));
     }
 

@@ -76,10 +76,13 @@ public class RecyclerView extends ViewGroup {
         mTouchListeners.add(listener);
     }
 
-    /** Makes and binds a fresh holder for every item of the adapter. */
+    /** Makes and binds a fresh holder for every item of the adapter; the old holders lose their positions. */
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
+        for (ViewHolder holder : mHolders) {
+            holder.mPosition = NO_POSITION;
+        }
         mHolders.clear();
         if (mAdapter != null) {
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
@@ -274,6 +277,10 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
     }

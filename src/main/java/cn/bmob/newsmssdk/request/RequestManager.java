@@ -83,7 +83,7 @@ public final class RequestManager {
         }
         //放入等待队列
         PendingRequest request = new PendingRequest(requestParams, listener);
-        synchronized (pendingRequests) {
+        synchronized (this) {
             pendingRequests.add(request);
         }
         switch (state) {
