@@ -104,11 +104,8 @@ public class CodeGenerateAdapter extends RecyclerView.Adapter<CodeGenerateAdapte
                     case R.id.delete:
                         // The row at the current position is removed, even when an earlier row
                         // holds the same string.
-                        if (mList.contains(mList.get(current))) {
-                            int removePosition = current;//获取远删除对象的下标
-                            mList.remove(removePosition);
-                            notifyItemRemoved(removePosition);
-                        }
+                        mList.remove(current);
+                        notifyItemRemoved(current);
                         break;
                 }
                 return false;
