@@ -3,13 +3,15 @@ package cn.bmob.newsmssdk;
 import android.content.Context;
 import android.os.Looper;
 
-import com.a.a.Tempest;
-import com.a.a.this_;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.Volley;
 
-import java.net.Proxy;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 /** 工具类
  * @ClassName: Utils
@@ -24,16 +26,14 @@ public class Utils {
 		return new String(data, StandardCharsets.UTF_8);
 	}
 
-	/** 与结果一起保存的响应头 */
-	public static Map<String, String> parseCacheHeaders(Tempest response) {
-		return response.I;
+	public static Cache.Entry parseCacheHeaders(NetworkResponse response) {
+		return HttpHeaderParser.parseCacheHeaders(response);
 	}
 
-	/** proxy为null时使用系统代理设置 */
-	public static this_ newRequestQueue(Context context, Proxy proxy) {
-		return new this_(proxy);
+	/** stack为null时使用默认的HurlStack */
+	public static RequestQueue newRequestQueue(Context context, BaseHttpStack stack) {
+		return Volley.newRequestQueue(context, stack);
 	}
-
 	public static String getPath(String url) {
 		return URI.create(url).getPath();
 	}

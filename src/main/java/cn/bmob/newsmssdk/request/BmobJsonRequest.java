@@ -8,11 +8,13 @@ import cn.bmob.newsmssdk.exception.BmobException;
 import cn.bmob.newsmssdk.util.Logger;
 import cn.bmob.v3.request.BmobNative;
 
-import com.a.a.Tempest;
-import com.a.a.Though;
-import com.a.a.a.mine;
-import com.a.a.be;
-import com.a.a.i;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonRequest;
 
 import java.util.Map;
 
@@ -22,24 +24,24 @@ import org.json.JSONObject;
  * @ClassName: BmobJsonRequest
  * @Description: JSON类型请求
  */
-public final class BmobJsonRequest extends mine {
+public final class BmobJsonRequest extends JsonRequest {
 
 	//请求返回监听
-	private be.thing<JSONObject> listener;
+	private Response.Listener<JSONObject> listener;
 	//本次请求参数
 	private RequestParams requestParams;
 	
 	@Override
-	protected final void Code(Object object) {
+	protected final void deliverResponse(Object object) {
 		JSONObject response = (JSONObject)object;
 		if (listener != null) {
-            listener.Code(response);
+            listener.onResponse(response);
         } else {
             Logger.log("BmobRequest", "complete json object request without ui response.");
         }
 	}
 	
-	public BmobJsonRequest(RequestParams requestParams, be.thing<JSONObject> listener, be.This errorListener) {
+	public BmobJsonRequest(RequestParams requestParams, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(requestParams
 				.method, requestParams
 						.url, requestParams
@@ -49,7 +51,7 @@ public final class BmobJsonRequest extends mine {
 		this.listener = listener;
 		long connectTimeout = BmobSMS.getConnectTimeout();
 		int mTimeoutMs = (int) connectTimeout;
-		Code(new com.a.a.darkness(mTimeoutMs * 1000, 1, 1.0f));
+		setRetryPolicy(new DefaultRetryPolicy(mTimeoutMs * 1000, 1, 1.0f));
 		//下面是运行期的debug log
 		Logger.debug("url：" + requestParams.url);
 		Logger.debug("header：" + requestParams.headers.toString());
@@ -57,57 +59,57 @@ public final class BmobJsonRequest extends mine {
 	}
 
 	@Override
-	protected final be<JSONObject> Code(Tempest networkResponse) {
+	protected final Response<JSONObject> parseNetworkResponse(NetworkResponse networkResponse) {
 		try {
-			String secure = Utils.parseResponseBody(networkResponse.V);
+			String secure = Utils.parseResponseBody(networkResponse.data);
 			if (requestParams.url.equals("http://open.bmob.cn/8/secret")) {
 				// 从header的Response-Id获取返回值
-				String responseId = networkResponse.I.get("Response-Id");
+				String responseId = networkResponse.headers.get("Response-Id");
 				if (!TextUtils.isEmpty(responseId)) {
 					if (responseId.length() >= 16) {
 						String data = BmobNative.decrypt(responseId, secure);
 						JSONObject jso = new JSONObject(data);
-						return be.Code(jso, Utils.parseCacheHeaders(networkResponse));
+						return Response.success(jso, Utils.parseCacheHeaders(networkResponse));
 					} else {
-						return be.Code(new i(new BmobException("the length of responseId must be greater than 16.")));
+						return Response.error(new ParseError(new BmobException("the length of responseId must be greater than 16.")));
 					}
 				} else {
-					if (networkResponse.I.containsKey("Tx-Server")) {
-						return be.Code(new i(new BmobException(9021, "please check your network if available,maybe your router can not access to internet.")));
+					if (networkResponse.headers.containsKey("Tx-Server")) {
+						return Response.error(new ParseError(new BmobException(9021, "please check your network if available,maybe your router can not access to internet.")));
 					} else {
-						return be.Code(new i(new BmobException("responseHeaders does not containts response-id.")));
+						return Response.error(new ParseError(new BmobException("responseHeaders does not containts response-id.")));
 					}
 				}
 			} else {
 			    String data = BmobNative.decryptByKey(secure);
 			    Logger.debug("response data：" + data);
 				JSONObject jso = new JSONObject(data);
-				return be.Code(jso, Utils.parseCacheHeaders(networkResponse));
+				return Response.success(jso, Utils.parseCacheHeaders(networkResponse));
 			}
 		} catch (Exception e) {
-			return be.Code(new i(e));
+			return Response.error(new ParseError(e));
 		}
 	}
 	
 	@Override
-	public final Map<String, String> Code() throws com.a.a.This {
+	public final Map<String, String> getHeaders() throws AuthFailureError {
 		if (requestParams.headers!= null) {
 			return requestParams.headers;
 		}
-		return super.Code();
+		return super.getHeaders();
 	}
 
 	@Override
-	public final Though.This V() {
+	public final Request.Priority getPriority() {
 		//如果是获取secret key，则使用Immediate，优先处理。
 		try {
 			if (requestParams.url.equals("http://open.bmob.cn/8/secret")) {
-				return Though.This.IMMEDIATE;
+				return Request.Priority.IMMEDIATE;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Though.This.NORMAL;
+		return Request.Priority.NORMAL;
 	}
 
 }

@@ -11,11 +11,11 @@ import cn.bmob.newsmssdk.util.BmobConfig;
 import cn.bmob.newsmssdk.util.Preferences;
 import cn.bmob.v3.request.BmobNative;
 
-import com.a.a.V;
-import com.a.a.be;
-import com.a.a.is;
-import com.a.a.method;
-import com.a.a.this_;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -37,7 +37,7 @@ public final class RequestManager {
     Context                    context;
 
     // 请求队列
-    private this_                 requestQueue;
+    private RequestQueue          requestQueue;
 
     // 实例
     private static volatile RequestManager instance = null;
@@ -248,9 +248,9 @@ public final class RequestManager {
         //开始
         listener.internalStart();
         BmobJsonRequest bmobJsonRequest = new BmobJsonRequest(requestParams,
-                new be.thing<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void Code(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         //服务端返回的原始字符串
                         if (Utils.getPath(requestParams.url).equals("/8/delcdnbatch")) {
                             JsonElement jsonElement = new JsonParser().parse(response.toString());
@@ -272,17 +272,17 @@ public final class RequestManager {
                         }
                         listener.onFinish();
                     }
-                }, new be.This() {
+                }, new Response.ErrorListener() {
             @Override
-            public void Code(method volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // 这里对异常进行统一处理
-                if (volleyError.Code != null) {
-                    listener.onFailure(volleyError.Code.Code, volleyError.getMessage());
+                if (volleyError.networkResponse != null) {
+                    listener.onFailure(volleyError.networkResponse.statusCode, volleyError.getMessage());
                 } else {
                     volleyError.printStackTrace();
-                    if (is.class.isAssignableFrom(volleyError.getClass())) {
+                    if (TimeoutError.class.isAssignableFrom(volleyError.getClass())) {
                         listener.onFailure(9010, "The network is not normal.(Time out)");
-                    } else if (V.class.isAssignableFrom(volleyError.getClass())) {
+                    } else if (NoConnectionError.class.isAssignableFrom(volleyError.getClass())) {
                         listener.onFailure(9016, "The network is not available,please check your network!");
                     } else {
                         listener.onFailure(9015, volleyError.toString());
@@ -291,6 +291,6 @@ public final class RequestManager {
                 listener.onFinish();
             }
         });
-        requestQueue.Code(bmobJsonRequest);
+        requestQueue.add(bmobJsonRequest);
     }
 }
