@@ -12,6 +12,7 @@ import cn.bmob.newsmssdk.request.RequestManager;
 import cn.bmob.newsmssdk.request.RequestParams;
 import cn.bmob.newsmssdk.util.BmobConfig;
 
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
@@ -83,7 +84,7 @@ public class BmobSMS {
 		}
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("params", new JSONObject(params));
-		RequestManager.getInstance(context).enqueue(new RequestParams(context, 1, "api", url, data), listener);
+		RequestManager.getInstance(context).enqueue(new RequestParams(context, Request.Method.POST, "api", url, data), listener);
 	}
 
 	/**

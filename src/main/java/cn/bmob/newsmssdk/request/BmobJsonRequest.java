@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * @ClassName: BmobJsonRequest
  * @Description: JSON类型请求
  */
-public final class BmobJsonRequest extends JsonRequest {
+public final class BmobJsonRequest extends JsonRequest<JSONObject> {
 
 	//请求返回监听
 	private Response.Listener<JSONObject> listener;
@@ -32,8 +32,7 @@ public final class BmobJsonRequest extends JsonRequest {
 	private RequestParams requestParams;
 	
 	@Override
-	protected final void deliverResponse(Object object) {
-		JSONObject response = (JSONObject)object;
+	protected final void deliverResponse(JSONObject response) {
 		if (listener != null) {
             listener.onResponse(response);
         } else {
@@ -49,9 +48,8 @@ public final class BmobJsonRequest extends JsonRequest {
 						errorListener);
 		this.requestParams = requestParams;
 		this.listener = listener;
-		long connectTimeout = BmobSMS.getConnectTimeout();
-		int mTimeoutMs = (int) connectTimeout;
-		setRetryPolicy(new DefaultRetryPolicy(mTimeoutMs * 1000, 1, 1.0f));
+		setRetryPolicy(new DefaultRetryPolicy((int) BmobSMS.getConnectTimeout() * 1000,
+				DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		//下面是运行期的debug log
 		Logger.debug("url：" + requestParams.url);
 		Logger.debug("header：" + requestParams.headers.toString());

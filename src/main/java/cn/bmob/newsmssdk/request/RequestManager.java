@@ -12,6 +12,7 @@ import cn.bmob.newsmssdk.util.Preferences;
 import cn.bmob.v3.request.BmobNative;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -45,8 +46,6 @@ public final class RequestManager {
     // 同步标志位
     private static byte[]                    lock     = new byte[0];
 
-
-    private RequestParams params;
     private final List<PendingRequest> pendingRequests = new ArrayList<PendingRequest>();
 
     //状态：0未初始化，1已初始化，2初始化中
@@ -57,7 +56,6 @@ public final class RequestManager {
         if (requestQueue == null) {
             requestQueue = Utils.newRequestQueue(this.context, null);
         }
-        this.requestQueue = requestQueue;
         pendingRequests.clear();
     }
 
@@ -123,7 +121,7 @@ public final class RequestManager {
                     JSONObject paramsObj = new JSONObject();
                     Map<String, Object> data = new HashMap<String, Object>();
                     data.put("params", paramsObj);
-                    RequestParams prms = new RequestParams(context, 1, "init", "http://open.bmob.cn/8/init", data);
+                    RequestParams prms = new RequestParams(context, Request.Method.POST, "init", "http://open.bmob.cn/8/init", data);
                     execute(prms, new XListener() {
                         @Override
                         public void onSuccess(JsonElement jsonElement) {
@@ -177,7 +175,7 @@ public final class RequestManager {
         JSONObject params = new JSONObject();
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("params", params);
-        RequestParams requestParams = new RequestParams(context, 1, "init", "http://open.bmob.cn/8/secret", data);
+        RequestParams requestParams = new RequestParams(context, Request.Method.POST, "init", "http://open.bmob.cn/8/secret", data);
         execute(requestParams, new XListener() {
             @Override
             public void onSuccess(JsonElement jsonElement) {
@@ -235,7 +233,6 @@ public final class RequestManager {
                                                String url, Map<String, Object> data, XListener xListener) {
         // 封装Params
         RequestParams requestParams = new RequestParams(context, method, action, url, data);
-        this.params = params;
         // 执行请求
         execute(requestParams, xListener);
     }
