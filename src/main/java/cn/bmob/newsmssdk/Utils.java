@@ -34,6 +34,7 @@ public class Utils {
 	public static RequestQueue newRequestQueue(Context context, BaseHttpStack stack) {
 		return Volley.newRequestQueue(context, stack);
 	}
+
 	public static String getPath(String url) {
 		return URI.create(url).getPath();
 	}
